@@ -1,0 +1,18 @@
+package com.ralritor.punchcard.main.account;
+
+import android.content.Context;
+
+import com.ralritor.punchcard.api.objects.User;
+
+/**
+ * Account-screen presenter. Call onDestroy when the view goes away so that responses arriving
+ * later are ignored.
+ */
+public interface Presenter {
+    void inviteFriends(Context context, String id, String email);
+    void getReferralCode(Context context, String id);
+    void verifyEmail(Context context, String email, String tag);
+    void confirmEmail(Context context, String verificationcode, String email);
+    void uploadCustomerPhoto(Context context, String customerId, String photoBase64, User user);
+    void onDestroy();
+}

@@ -1,0 +1,40 @@
+package com.ralritor.punchcard.main.invite;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.views.CustomSwipeToRefresh;
+import com.ralritor.punchcard.views.CustomTextView;
+
+public class FragmentFAQs_ViewBinding<T extends FragmentFAQs> implements Unbinder {
+  protected T target;
+
+  public FragmentFAQs_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the view is absent or has another type.
+    target.rvFaqs = finder.findRequiredViewAsType(source, R.id.rv_faqs, "field 'rvFaqs'", RecyclerView.class);
+    target.frameLayoutSettingsFaqs = finder.findRequiredViewAsType(source, R.id.frame_layout_settings_faqs, "field 'frameLayoutSettingsFaqs'", FrameLayout.class);
+    target.swipeRefreshFaqs = finder.findRequiredViewAsType(source, R.id.swipe_refresh_faqs, "field 'swipeRefreshFaqs'", CustomSwipeToRefresh.class);
+    target.tvNoFaqs = finder.findRequiredViewAsType(source, R.id.tv_no_faqs, "field 'tvNoFaqs'", CustomTextView.class);
+  }
+
+  /**
+   * Clears the bound fields. A second unbind throws IllegalStateException.
+   */
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rvFaqs = null;
+    target.frameLayoutSettingsFaqs = null;
+    target.swipeRefreshFaqs = null;
+    target.tvNoFaqs = null;
+
+    this.target = null;
+  }
+}

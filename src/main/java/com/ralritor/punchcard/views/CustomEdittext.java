@@ -1,0 +1,57 @@
+package com.ralritor.punchcard.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.EditText;
+
+import com.ralritor.punchcard.R;
+
+public class CustomEdittext extends EditText {
+
+    String[] fonts = {
+            "open-sans.regular.ttf",
+            "open-sans.bold.ttf",
+            "open-sans.italic.ttf"
+    };
+
+    public CustomEdittext(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    public CustomEdittext(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
+            Integer f = ta.getInt(0, 0);
+            int textSize = (int) ta.getInt(2, 13);
+
+            if (textSize == 13) {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
+            } else if (textSize == 15) {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.subtitle_size));
+            } else if (textSize == 17) {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.title_size));
+            } else {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            }
+            applyFont(fonts[f]);
+            ta.recycle();
+        }
+    }
+
+    private void applyFont(String fontFile) {
+        if (fontFile != null && !isInEditMode()) {
+            Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/open_sans/" + fontFile);
+            setTypeface(myTypeface);
+        }
+    }
+
+}
