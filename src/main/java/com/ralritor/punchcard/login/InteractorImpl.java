@@ -16,9 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,9 +94,9 @@ public class InteractorImpl implements Interactor {
             try {
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("app_name", "mybusiness-academy");
-                URL url = new URL(" https://api.versioncheck.example/api/app/version");
-                HttpsURLConnection httpsURLConnection;
-                httpsURLConnection = (HttpsURLConnection) url.openConnection();
+                URL url = new URL(RestClient.baseUrl + "/api/app/version");
+                HttpURLConnection httpsURLConnection;
+                httpsURLConnection = (HttpURLConnection) url.openConnection();
                 httpsURLConnection.setDoInput(true);
                 httpsURLConnection.setDoOutput(true);
                 httpsURLConnection.setRequestProperty("Content-Type", "application/json");

@@ -39,6 +39,7 @@ import com.mukesh.MarkdownView;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.objects.Branches;
 import com.ralritor.punchcard.api.objects.Card;
+import com.ralritor.punchcard.api.objects.CardRewards;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.dialogs.DialogOneButton;
 import com.ralritor.punchcard.dialogs.DialogProgress;
@@ -718,7 +719,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         } else if (object instanceof Object[]) {
             Object[] objects = (Object[]) object;
             if (objects[1] != null) {
-                List<Card.Reward> rewards = (List<Card.Reward>) objects[1];
+                List<CardRewards> rewards = (List<CardRewards>) objects[1];
 
                 if (rewards.size() == 0)
                     application.setCardRewards(null);

@@ -22,17 +22,17 @@ public class SmsReceiver extends BroadcastReceiver {
 
         final SmsMessage message = messages[0];
         try {
+            final String fullMessage;
             if (messages.length == 1 || message.isReplace()) {
-                final String fullMessage = message.getDisplayMessageBody();
+                fullMessage = message.getDisplayMessageBody();
             } else {
                 StringBuilder bodyText = new StringBuilder();
                 for (int i = 0; i < messages.length; i++) {
                     bodyText.append(messages[i].getMessageBody());
                 }
-                final String fullMessage = bodyText.toString();
-
-                BusUtil.sendBusEvent(new SmsEvent(fullMessage));
+                fullMessage = bodyText.toString();
             }
+            BusUtil.sendBusEvent(new SmsEvent(fullMessage));
         } catch (Exception e) {
         }
     }

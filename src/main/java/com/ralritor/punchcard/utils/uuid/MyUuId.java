@@ -71,7 +71,7 @@ public class MyUuId {
 
     private void save_to_shared_preference(String uuid) {
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putString("rush;.uuid", new String(uuid));
+        editor.putString("gmovies.uuid", new String(uuid));
         editor.commit();
     }
 

@@ -1,0 +1,40 @@
+package com.ralritor.punchcard;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.ralritor.punchcard.login.LoginActivity;
+import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README): launches LoginActivity against the stand-in server, prints what the
+ * first screen shows and writes its screenshot to target/start.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        waitFor(() -> LoginActivity.fragmentManager != null
+                && LoginActivity.fragmentManager.findFragmentByTag(SplashFragment.class.getName()) != null);
+        View root = LoginActivity.fragmentManager.findFragmentByTag(SplashFragment.class.getName()).getActivity()
+                .getWindow().getDecorView();
+        System.out.println("First screen shows:\n" + texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/start.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/start.png");
+    }
+}
