@@ -10,7 +10,7 @@ RES=() PKGS=()
 for a in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$a" .aar)
   unzip -qqo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1 || true
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done

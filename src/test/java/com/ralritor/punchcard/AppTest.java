@@ -1,7 +1,10 @@
 package com.ralritor.punchcard;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
@@ -12,10 +15,14 @@ import com.google.gson.Gson;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.apireturn.ResponseSuccess;
 import com.ralritor.punchcard.api.objects.User;
+import com.ralritor.punchcard.login.LoginActivity;
+import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
+import com.ralritor.punchcard.main.activity.MainActivity;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,6 +72,32 @@ public abstract class AppTest {
             throw new RuntimeException(e);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Launches LoginActivity as the launcher does and, as the host, starts each activity that it
+     * starts in its place, until the splash screen or the main screen shows.
+     */
+    public static Activity startApp() {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        while (true) {
+            final Activity current = activity;
+            waitFor(() -> current.isFinishing() || current instanceof MainActivity || ((AppCompatActivity) current)
+                    .getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName()) != null);
+            if (!current.isFinishing()) return current;
+            activity = next(current);
+        }
+    }
+
+    /** Starts the activity that the given one started, as the host would. */
+    public static Activity next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
+                    intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A mobile number no other test uses: 10 digits starting with 9. */

@@ -4,12 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.ralritor.punchcard.login.LoginActivity;
-import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,11 +20,7 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        waitFor(() -> LoginActivity.fragmentManager != null
-                && LoginActivity.fragmentManager.findFragmentByTag(SplashFragment.class.getName()) != null);
-        View root = LoginActivity.fragmentManager.findFragmentByTag(SplashFragment.class.getName()).getActivity()
-                .getWindow().getDecorView();
+        View root = startApp().getWindow().getDecorView();
         System.out.println("First screen shows:\n" + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
