@@ -1,0 +1,70 @@
+package com.ralritor.punchcard.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.ralritor.punchcard.AppTest;
+import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.api.RestClient;
+import com.ralritor.punchcard.api.apireturn.ResponseSuccess;
+import com.ralritor.punchcard.utils.SharedPreferencesUtil;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the login tests: the shown fragment, typing, tapping and the latest dialog. */
+abstract class LoginFlow extends AppTest {
+
+    /** The splash screen of a start without a stored user. */
+    static AppCompatActivity splash() {
+        SharedPreferencesUtil.getInstance().removeProfile();
+        return (AppCompatActivity) startApp();
+    }
+
+    static Fragment shown(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.rel_fragment);
+    }
+
+    static <T extends Fragment> T waitShown(Activity activity, Class<T> type) {
+        waitFor(() -> type.isInstance(shown(activity)));
+        return type.cast(shown(activity));
+    }
+
+    static void type(Fragment fragment, int id, String text) {
+        ((TextView) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    /** Taps the view and lets the main thread run (Butter Knife ignores a second tap in the same frame). */
+    static void tap(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the latest dialog while it shows. */
+    static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+    }
+
+    static String waitDialog(String text) {
+        waitFor(() -> dialog().contains(text));
+        Dialog d = ShadowDialog.getLatestDialog();
+        String shown = dialog();
+        d.dismiss();
+        return shown;
+    }
+
+    /** Registers a user through the API (unverified; the server "sends" its OTP). */
+    static Map<String, Object> register(String mobile, String fbId) {
+        ResponseSuccess r = RestClient.getClient().register("Ann Lee", mobile + "@example.com", "0" + mobile, "1234",
+                fbId, "", null, null, null).toBlocking().first();
+        return (Map<String, Object>) r.getData();
+    }
+}
