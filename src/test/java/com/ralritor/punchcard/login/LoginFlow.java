@@ -11,6 +11,9 @@ import com.ralritor.punchcard.AppTest;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.apireturn.ResponseSuccess;
+import com.ralritor.punchcard.api.objects.User;
+import com.google.gson.Gson;
+import rx.Observable;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +62,12 @@ abstract class LoginFlow extends AppTest {
         String shown = dialog();
         d.dismiss();
         return shown;
+    }
+
+    /** The user that the API answered. */
+    static User user(Observable<ResponseSuccess> request) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(request.toBlocking().first().getData()), User.class);
     }
 
     /** Registers a user through the API (unverified; the server "sends" its OTP). */
