@@ -12,7 +12,6 @@ import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.objects.User;
 import com.ralritor.punchcard.login.sign_up_fragment.SignUpFragment;
-import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
 import com.ralritor.punchcard.login.verify_account.VerifyFragment;
 import com.ralritor.punchcard.main.activity.MainActivity;
 import com.ralritor.punchcard.main.settings.FragmentAbout;

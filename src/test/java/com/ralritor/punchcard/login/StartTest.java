@@ -3,7 +3,6 @@ package com.ralritor.punchcard.login;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
