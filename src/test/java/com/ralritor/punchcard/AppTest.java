@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.apireturn.ResponseSuccess;
 import com.ralritor.punchcard.api.objects.User;
+import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.login.LoginActivity;
 import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
 import com.ralritor.punchcard.main.activity.MainActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,6 +59,15 @@ public abstract class AppTest {
         // An installed app is signed; the host's package record has no signature of its own.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0102")};
+    }
+
+    /** Each test is a new start of the app: the preferences singleton is made anew for its application. */
+    @Before
+    public void newPreferences() throws Exception {
+        Field instance = SharedPreferencesUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SharedPreferencesUtil.init((MyApplication) RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads). */
