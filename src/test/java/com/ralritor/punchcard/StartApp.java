@@ -3,6 +3,7 @@ package com.ralritor.punchcard;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         View root = startApp().getWindow().getDecorView();
+        ImageView logo = root.findViewById(R.id.img_logo), background = root.findViewById(R.id.img_background);
+        waitFor(() -> logo.getDrawable() != null && background.getDrawable() != null);
         System.out.println("First screen shows:\n" + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
