@@ -17,6 +17,8 @@ done
 # androidx.test:monitor (brought by Robolectric, an AAR) for the test class path
 M=$(find ~/.m2/repository/androidx/test/monitor -name '*.aar' 2>/dev/null | sort | tail -1)
 [ -n "$M" ] && unzip -qqo "$M" classes.jar -d $T/aar-x/monitor && unzip -qqo $T/aar-x/monitor/classes.jar -d $T/test-aar-classes -x 'META-INF/*'
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+# The installed package is the app's id, com.ralritor.punchcard.curiousfox, as the code names it (store
+# link, FileProvider authority, the push service's foreground check); classes and R keep com.ralritor.punchcard.
+aapt package -f -m --auto-add-overlay --rename-manifest-package com.ralritor.punchcard.curiousfox -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -F $T/resources.ap_

@@ -101,11 +101,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String messageBody) {
         Intent intent = new Intent(this, LoginActivity.class);
         // The message text goes along as the "message" extra so LoginActivity can read it when the
-        // notification is tapped. FLAG_ONE_SHOT lets the PendingIntent fire only once.
+        // notification is tapped. FLAG_ONE_SHOT lets the PendingIntent fire only once;
+        // FLAG_UPDATE_CURRENT puts this message into a pending one that is still unsent.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(KEY_MESSAGE, messageBody);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

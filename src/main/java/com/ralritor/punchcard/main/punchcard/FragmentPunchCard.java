@@ -199,9 +199,9 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                     // Without a card the title falls back to the punch card label.
                     backStackTitle = card != null ? backStackTitle : promoTitleBackstack;
 
-                    // The redeem dialog is reopened only while the punch card tab (index 1) is
+                    // The redeem dialog is reopened only while the punch card tab (index 2) is
                     // selected. The flag is then cleared so the dialog opens once.
-                    if (MainActivity.selectedPageIndex != 1) return;
+                    if (MainActivity.selectedPageIndex != 2) return;
 
                     if (showRedeemDialog) {
                         redeemDialog.show();
@@ -458,7 +458,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                 tvPromoValidity.setVisibility(View.VISIBLE);
                 tvActivityStamps.setVisibility(View.GONE);
 
-                if (MainActivity.selectedPageIndex == 1) // punchcard tab
+                if (MainActivity.selectedPageIndex == 2) // punchcard tab
                     sharedPreferencesUtil.setAppTitle(card.getPromo().getName().toUpperCase());
                 if (redeemAsRewards)
                     relNextPromo.setVisibility(View.VISIBLE);
