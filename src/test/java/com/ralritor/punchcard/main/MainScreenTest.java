@@ -214,14 +214,21 @@ public class MainScreenTest extends AppTest {
 
     // ---- J16 ----
     @Test
-    public void purchaseAndEarnShowsTheMemberQrCode() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void purchaseAndEarnShowsTheMemberQrCode() throws Exception {
         User user = member();
         MainActivity main = open();
         page(main, 0).getView().findViewById(R.id.btn_purchase_and_earn).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(texts(qr.getWindow().getDecorView()).startsWith("Ann Lee\nID " + user.getProfileID() + "\nMember since "));
         ImageView code = qr.findViewById(R.id.img_member_id);
-        waitFor(() -> code.getDrawable() != null); // fetched from <base>/api/qrcode/<id>.png
+        // Glide fetches <base>/api/qrcode/<id>.png in place of the placeholder; it must encode the member's id.
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap image = ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        assertEquals(user.getUserID(), new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText());
     }
 
     // ---- J17 ----
@@ -291,6 +298,29 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> filledStamps(main) == 8);
         assertFalse(main.findViewById(R.id.btn_scan_qr).isEnabled());
         assertFalse(main.findViewById(R.id.img_toolbar_qr).isClickable());
+    }
+
+    @Test
+    public void withNoOngoingPromoThePunchCardSaysSoAndScanningIsOff() throws Exception {
+        Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        com.google.gson.JsonObject merchant = (com.google.gson.JsonObject) data.get(server);
+        com.google.gson.JsonElement promo;
+        synchronized (server) {
+            promo = merchant.remove("promo");
+        }
+        try {
+            member();
+            MainActivity main = (MainActivity) startApp();
+            select(main, 2);
+            waitFor(() -> texts(page(main, 2).getView()).startsWith("There is no ongoing promo.\n"));
+            assertFalse(main.findViewById(R.id.btn_scan_qr).isEnabled());
+            assertFalse(main.findViewById(R.id.img_toolbar_qr).isClickable());
+        } finally {
+            synchronized (server) {
+                merchant.add("promo", promo);
+            }
+        }
     }
 
     // ---- helpers ----
