@@ -73,6 +73,12 @@ public class MainScreenTest extends AppTest {
                 "Valid until December 31, 2035", "Achievement: Liked us on Facebook"})
             assertTrue(s, all.contains(s));
         assertEquals("MY ACCOUNT", title(main));
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tabs);
+        select(main, 3);
+        assertEquals(R.drawable.ic_tab_4_selected, shadowOf(((android.widget.TextView) tabs.getTabAt(3).getCustomView())
+                .getCompoundDrawables()[1]).getCreatedFromResId());
+        assertEquals(R.drawable.ic_tab_1_unselected, shadowOf(((android.widget.TextView) tabs.getTabAt(0).getCustomView())
+                .getCompoundDrawables()[1]).getCreatedFromResId());
         waitFor(() -> device(user.getUserID()) != null);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), device(user.getUserID()).get("token"));
         assertEquals("android", device(user.getUserID()).get("os"));
@@ -200,7 +206,8 @@ public class MainScreenTest extends AppTest {
         View account = page(main, 0).getView();
         String mobile = user.getMobileNumber().substring(1);
         assertTrue(texts(account).startsWith("Ann Lee\nID: " + user.getProfileID() + "\n+63 " + mobile.substring(0, 3) + " "
-                + mobile.substring(3, 6) + " " + mobile.substring(6) + "\nSince: "));
+                + mobile.substring(3, 6) + " " + mobile.substring(6) + "\nSince: "
+                + new java.text.SimpleDateFormat("dd MMMM yyyy").format(new java.util.Date()) + "\n"));
         assertTrue(texts(account).contains("Stamps: \n1\n"));
         ViewPager slider = ((com.ralritor.punchcard.utils.PagerContainer) account.findViewById(R.id.pager_container)).getViewPager();
         assertEquals(2, slider.getAdapter().getCount());
