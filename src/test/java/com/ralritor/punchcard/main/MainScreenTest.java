@@ -1,5 +1,6 @@
 package com.ralritor.punchcard.main;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -7,19 +8,30 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -31,17 +43,24 @@ import com.ralritor.punchcard.api.objects.Transactions;
 import com.ralritor.punchcard.api.objects.User;
 import com.ralritor.punchcard.gcm.MyFirebaseInstanceIDService;
 import com.ralritor.punchcard.gcm.MyFirebaseMessagingService;
+import com.ralritor.punchcard.login.LoginActivity;
 import com.ralritor.punchcard.main.activity.MainActivity;
 import com.ralritor.punchcard.main.scanqr.FragmentScanQRCode;
+import com.ralritor.punchcard.utils.PagerContainer;
 import com.ralritor.punchcard.utils.eventbus.MessageEvent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -54,11 +73,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen (J9–J17) and push messages (J29), run as a signed-in member uses them. */
 public class MainScreenTest extends AppTest {
 
-    @org.junit.Before
+    @Before
     public void aDeviceWithACamera() {
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     // ---- J9 ----
@@ -73,11 +92,11 @@ public class MainScreenTest extends AppTest {
                 "Valid until December 31, 2035", "Achievement: Liked us on Facebook"})
             assertTrue(s, all.contains(s));
         assertEquals("MY ACCOUNT", title(main));
-        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tabs);
+        TabLayout tabs = main.findViewById(R.id.tabs);
         select(main, 3);
-        assertEquals(R.drawable.ic_tab_4_selected, shadowOf(((android.widget.TextView) tabs.getTabAt(3).getCustomView())
+        assertEquals(R.drawable.ic_tab_4_selected, shadowOf(((TextView) tabs.getTabAt(3).getCustomView())
                 .getCompoundDrawables()[1]).getCreatedFromResId());
-        assertEquals(R.drawable.ic_tab_1_unselected, shadowOf(((android.widget.TextView) tabs.getTabAt(0).getCustomView())
+        assertEquals(R.drawable.ic_tab_1_unselected, shadowOf(((TextView) tabs.getTabAt(0).getCustomView())
                 .getCompoundDrawables()[1]).getCreatedFromResId());
         waitFor(() -> device(user.getUserID()) != null);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), device(user.getUserID()).get("token"));
@@ -175,7 +194,7 @@ public class MainScreenTest extends AppTest {
         select(main, 3);
         assertEquals("TRANSACTIONS", title(main));
         RecyclerView list = page(main, 3).getView().findViewById(R.id.rv_transactions);
-        String date = new java.text.SimpleDateFormat("dd MMMM yyyy").format(new java.util.Date());
+        String date = new SimpleDateFormat("dd MMMM yyyy").format(new Date());
         String[] rows = {"You have successfully redeemed this reward:\nFree Pastry\n",
                 "Congratulations! You've earned 1 Stamp(s) at Makati Branch\n",
                 "Congratulations! You've earned 1 Stamp(s) at Makati Branch\n",
@@ -207,9 +226,9 @@ public class MainScreenTest extends AppTest {
         String mobile = user.getMobileNumber().substring(1);
         assertTrue(texts(account).startsWith("Ann Lee\nID: " + user.getProfileID() + "\n+63 " + mobile.substring(0, 3) + " "
                 + mobile.substring(3, 6) + " " + mobile.substring(6) + "\nSince: "
-                + new java.text.SimpleDateFormat("dd MMMM yyyy").format(new java.util.Date()) + "\n"));
+                + new SimpleDateFormat("dd MMMM yyyy").format(new Date()) + "\n"));
         assertTrue(texts(account).contains("Stamps: \n1\n"));
-        ViewPager slider = ((com.ralritor.punchcard.utils.PagerContainer) account.findViewById(R.id.pager_container)).getViewPager();
+        ViewPager slider = ((PagerContainer) account.findViewById(R.id.pager_container)).getViewPager();
         assertEquals(2, slider.getAdapter().getCount());
         RestClient.getClient().updateProfile(user.getUserID(), "Ann Lee-Cruz", "", "").toBlocking().first();
         earn(user, "STAMP-MAKATI");
@@ -221,7 +240,7 @@ public class MainScreenTest extends AppTest {
 
     // ---- J16 ----
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchaseAndEarnShowsTheMemberQrCode() throws Exception {
         User user = member();
         MainActivity main = open();
@@ -230,12 +249,12 @@ public class MainScreenTest extends AppTest {
         assertTrue(texts(qr.getWindow().getDecorView()).startsWith("Ann Lee\nID " + user.getProfileID() + "\nMember since "));
         ImageView code = qr.findViewById(R.id.img_member_id);
         // Glide fetches <base>/api/qrcode/<id>.png in place of the placeholder; it must encode the member's id.
-        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        android.graphics.Bitmap image = ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap();
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        assertEquals(user.getUserID(), new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
-                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText());
+        assertEquals(user.getUserID(), new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText());
     }
 
     // ---- J17 ----
@@ -243,7 +262,7 @@ public class MainScreenTest extends AppTest {
     public void tappingAnEventOpensTheOverlay() {
         member();
         MainActivity main = open();
-        ViewPager slider = ((com.ralritor.punchcard.utils.PagerContainer) page(main, 0).getView()
+        ViewPager slider = ((PagerContainer) page(main, 0).getView()
                 .findViewById(R.id.pager_container)).getViewPager();
         waitFor(() -> slider.getChildCount() == 2);
         slider.getChildAt(1).findViewById(R.id.img_event).performClick();
@@ -283,7 +302,7 @@ public class MainScreenTest extends AppTest {
         Notification n = shown.get(shown.size() - 1);
         assertEquals("Free coffee today", shadowOf(n).getContentText());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        android.app.Activity login = Robolectric.buildActivity(com.ralritor.punchcard.login.LoginActivity.class, tap).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, tap).setup().get();
         waitFor(login::isFinishing);
         assertTrue(next(login) instanceof MainActivity);
         waitFor(() -> dialogText().contains("Coffee Card|Free coffee today|OK|"));
@@ -311,8 +330,8 @@ public class MainScreenTest extends AppTest {
     public void withNoOngoingPromoThePunchCardSaysSoAndScanningIsOff() throws Exception {
         Field data = server.getClass().getDeclaredField("data");
         data.setAccessible(true);
-        com.google.gson.JsonObject merchant = (com.google.gson.JsonObject) data.get(server);
-        com.google.gson.JsonElement promo;
+        JsonObject merchant = (JsonObject) data.get(server);
+        JsonElement promo;
         synchronized (server) {
             promo = merchant.remove("promo");
         }
@@ -386,7 +405,7 @@ public class MainScreenTest extends AppTest {
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);
         ((BarcodeCallback) callback.get(view.getBarcodeView()))
-                .barcodeResult(new BarcodeResult(new com.google.zxing.Result(text, null, null, BarcodeFormat.QR_CODE), null));
+                .barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
     }
 
     /** The member pulls the list down: the layout turns its spinner on and tells its listener. */
@@ -420,7 +439,7 @@ public class MainScreenTest extends AppTest {
                 Field user = a.getClass().getDeclaredField("user"), device = a.getClass().getDeclaredField("device");
                 user.setAccessible(true);
                 device.setAccessible(true);
-                if (((com.google.gson.JsonObject) user.get(a)).get("id").getAsString().equals(userId))
+                if (((JsonObject) user.get(a)).get("id").getAsString().equals(userId))
                     return (Map<String, String>) device.get(a);
             }
         }
