@@ -185,8 +185,10 @@ public class StandInServer {
                 for (int i = a.transactions.size() - 1; i >= 0; i--) transactions.add(a.transactions.get(i));
                 return ok(transactions);
             case "getMembershipCard":
-                JsonObject card = a.card == null ? new JsonObject() : a.card.deepCopy();
-                if (a.card != null) card.addProperty("qr", "api/qrcode/" + a.card.get("qr").getAsString() + ".png");
+                // No card is no data: the app tells a first link ("linked") from a change by a null card.
+                if (a.card == null) return ok(null);
+                JsonObject card = a.card.deepCopy();
+                card.addProperty("qr", "api/qrcode/" + a.card.get("qr").getAsString() + ".png");
                 return ok(card);
             case "membershipCardLink":
                 String linkError = link(a, f.get("card_no"), f.get("qr"));

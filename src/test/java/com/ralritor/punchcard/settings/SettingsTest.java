@@ -2,6 +2,32 @@ package com.ralritor.punchcard.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.ralritor.punchcard.dialogs.DialogProgress;
+import com.ralritor.punchcard.main.account.FragmentInvite;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+import org.robolectric.annotation.GraphicsMode;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,16 +44,23 @@ import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
 import com.ralritor.punchcard.main.account.FragmentAccount;
 import com.ralritor.punchcard.main.account.FragmentVerifyEmail;
 import com.ralritor.punchcard.main.activity.MainActivity;
+import com.ralritor.punchcard.main.settings.FragmentMembershipCard;
+import com.ralritor.punchcard.main.settings.FragmentMyCardNumber;
+import com.ralritor.punchcard.main.settings.FragmentMyQRCode;
 import com.ralritor.punchcard.main.settings.FragmentSettings;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,5 +261,188 @@ public class SettingsTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://www.facebook.com/standin.coffee", intent.getDataString());
+    }
+
+    private static Fragment child(FragmentAccount account) {
+        return account.getChildFragmentManager().findFragmentById(R.id.rel_fragment_container);
+    }
+
+    /** Waits until no progress dialog shows, so a request that shows one has been answered. */
+    private static void settle() {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof DialogProgress && d.isShowing()) return false;
+            return true;
+        });
+    }
+
+    private static void typeCode(Fragment page, String code) {
+        int[] fields = {R.id.et_code_1, R.id.et_code_2, R.id.et_code_3, R.id.et_code_4};
+        for (int i = 0; i < 4; i++) type(page, fields[i], code.substring(i, i + 1));
+    }
+
+    @Test
+    public void verifyEmail() {
+        signIn();
+        FragmentAccount account = account();
+        // Its row is hidden by FragmentAccount.init as written; the button's bound handler is tapped.
+        click(account.getView().findViewById(R.id.btn_verify_email));
+        waitFor(() -> child(account) instanceof FragmentVerifyEmail);
+        Fragment verify = child(account);
+        settle();
+        click(button(verify, R.id.btn_resend_code));
+        settle();
+        typeCode(verify, server.lastEmailCode(user.getUserID()));
+        click(button(verify, R.id.btn_continue));
+        click(dialog("You have successfully verified your email!").findViewById(R.id.btn_1));
+        waitFor(() -> child(account) == null);
+        assertTrue(SharedPreferencesUtil.getInstance().getUserProfile().getEmailVerified());
+        assertEquals(View.GONE, account.getView().findViewById(R.id.lin_verify_email).getVisibility());
+    }
+
+    @Test
+    public void inviteFriends() {
+        signIn();
+        // MainActivity keeps the toolbar invite button hidden as written; its bound handler is tapped.
+        click(main.findViewById(R.id.img_toolbar_invite));
+        FragmentAccount account = account();
+        waitFor(() -> child(account) instanceof FragmentInvite);
+        Fragment invite = child(account);
+        assertEquals("REF" + user.getProfileID(), ((TextView) button(invite, R.id.tv_referral_code)).getText().toString());
+        ViewGroup rows = (ViewGroup) button(invite, R.id.lin_add_contact);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_mobile_number)).setText(newMobile());
+        click(button(invite, R.id.btn_add_more));
+        ((TextView) rows.getChildAt(1).findViewById(R.id.et_mobile_number)).setText(newMobile());
+        click(button(invite, R.id.btn_send_invites));
+        click(dialog("Your invites have been sent.").findViewById(R.id.btn_1));
+        waitFor(() -> child(account) == null);
+    }
+
+    @Test
+    public void inviteRefusesOwnNumber() {
+        signIn();
+        click(main.findViewById(R.id.img_toolbar_invite));
+        FragmentAccount account = account();
+        waitFor(() -> child(account) instanceof FragmentInvite);
+        Fragment invite = child(account);
+        ViewGroup rows = (ViewGroup) button(invite, R.id.lin_add_contact);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_mobile_number)).setText(user.getMobileNumber().substring(1));
+        click(button(invite, R.id.btn_send_invites));
+        click(dialog("You cannot invite your own mobile number.").findViewById(R.id.btn_1));
+        assertTrue(child(account) == invite);
+    }
+
+    @Test
+    public void editProfile() {
+        signIn();
+        Fragment page = open(R.id.tv_edit_profile);
+        type(page, R.id.et_name, "Ann Cruz");
+        click(button(page, R.id.tv_gender));
+        Dialog gender = ShadowDialog.getLatestDialog();
+        click(gender.findViewById(R.id.rbt_female));
+        click(gender.findViewById(R.id.btn_2));
+        click(button(page, R.id.tv_birthday));
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 2, 7);
+        click(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(button(page, R.id.tv_profile_save));
+        closeAndLeave("You have successfully updated your profile!");
+        User saved = SharedPreferencesUtil.getInstance().getUserProfile();
+        assertEquals("Ann Cruz", saved.getFullName());
+        assertEquals("Female", saved.getGender());
+        assertEquals("03/07/1990", saved.getBirthDate());
+    }
+
+    /** A small PNG file, as a gallery or camera would hand over. */
+    private static byte[] png() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private String uploadedPhoto() {
+        Object data = RestClient.getClient().getCustomerDetails(user.getUserID()).toBlocking().first().getData();
+        return new Gson().fromJson(new Gson().toJson(data), User.class).getPhoto();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeProfilePhotoFromGallery() throws Exception {
+        signIn();
+        FragmentAccount account = account();
+        ImageView picture = (ImageView) account.getView().findViewById(R.id.img_profile_picture);
+        click(account.getView().findViewById(R.id.img_camera));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("picked", ".png");
+        Files.write(file.toPath(), png());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> file.getPath().equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
+        assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeProfilePhotoFromCamera() throws Exception {
+        signIn();
+        FragmentAccount account = account();
+        click(account.getView().findViewById(R.id.img_camera));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            out.write(png());
+        }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
+        assertTrue(new File(SharedPreferencesUtil.getInstance().getProfilePictureUrl()).isFile());
+    }
+
+    /** Opens the membership card page (its settings row is hidden as written) and one of its two tabs. */
+    private <T extends Fragment> T membershipTab(Class<T> tab) {
+        // FragmentSettings hides the row as written; the row's bound handler is tapped.
+        Fragment card = open(R.id.tv_membership_card);
+        assertTrue(card instanceof FragmentMembershipCard);
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : card.getChildFragmentManager().getFragments())
+                if (tab.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return tab.cast(found[0]);
+    }
+
+    @Test
+    public void linkMembershipCardByNumber() {
+        signIn();
+        FragmentMyCardNumber tab = membershipTab(FragmentMyCardNumber.class);
+        type(tab, R.id.et_card_number, "23456789");
+        click(button(tab, R.id.btn_update_card_number));
+        closeAndLeave("Your membership card has been linked.");
+        assertEquals("23456789", ((MyApplication) main.getApplication()).getMembershipCard().getCardNumber());
+    }
+
+    @Test
+    public void linkMembershipCardByQr() {
+        signIn();
+        FragmentMyQRCode tab = membershipTab(FragmentMyQRCode.class);
+        click(button(tab, R.id.btn_update_qr));
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertNotNull(main.getPackageManager().resolveActivity(scan, 0));
+        // The scanner is the library's CaptureActivity; the camera is a device, so its callback is
+        // handed the decoded code.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // its beep
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        BarcodeView view = ((DecoratedBarcodeView) scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner)).getBarcodeView();
+        BarcodeCallback callback = ReflectionHelpers.getField(view, "callback");
+        callback.barcodeResult(new BarcodeResult(new Result("MEMBER-34567890", null, null, BarcodeFormat.QR_CODE), null));
+        waitFor(scanner::isFinishing);
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        closeAndLeave("Your membership card has been linked.");
+        assertEquals("34567890", ((MyApplication) main.getApplication()).getMembershipCard().getCardNumber());
     }
 }

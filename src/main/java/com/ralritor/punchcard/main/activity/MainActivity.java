@@ -711,7 +711,9 @@ public class MainActivity extends AppCompatActivity
                     // Camera path: the image is read back from the saved uri, not from the result
                     // intent.
                     if (fileUri.getPath() != null) {
-                        path = fileUri.getPath();
+                        // From N on fileUri is a FileProvider uri, whose path is not the file's:
+                        // the file is its last segment in the pictures folder.
+                        path = getOutputMediaFile().getParent() + File.separator + fileUri.getLastPathSegment();
                         if (setProfilePictureCallback != null) {
                             if (!TextUtils.isEmpty(path)) {
                                 Log.i("--onActivityResult", path);
