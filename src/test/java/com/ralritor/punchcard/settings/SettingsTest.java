@@ -44,6 +44,7 @@ import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
 import com.ralritor.punchcard.main.account.FragmentAccount;
 import com.ralritor.punchcard.main.account.FragmentVerifyEmail;
 import com.ralritor.punchcard.main.activity.MainActivity;
+import com.ralritor.punchcard.main.settings.FragmentAbout;
 import com.ralritor.punchcard.main.settings.FragmentMembershipCard;
 import com.ralritor.punchcard.main.settings.FragmentMyCardNumber;
 import com.ralritor.punchcard.main.settings.FragmentMyQRCode;
@@ -213,10 +214,9 @@ public class SettingsTest extends AppTest {
         waitFor(() -> page(settings) instanceof FragmentVerifyEmail);
         String code = server.lastEmailCode(user.getUserID());
         Fragment verify = page(settings);
-        int[] fields = {R.id.et_code_1, R.id.et_code_2, R.id.et_code_3, R.id.et_code_4};
-        for (int i = 0; i < 4; i++) type(verify, fields[i], code.substring(i, i + 1));
+        typeCode(verify, code);
         click(button(verify, R.id.btn_continue));
-        click(dialog("You have successfully verified your email!").findViewById(R.id.btn_1));
+        closeAndLeave("You have successfully verified your email!");
         User saved = SharedPreferencesUtil.getInstance().getUserProfile();
         assertEquals(email, saved.getEmailAddress());
         assertTrue(saved.getEmailVerified());
@@ -367,21 +367,38 @@ public class SettingsTest extends AppTest {
         return new Gson().fromJson(new Gson().toJson(data), User.class).getPhoto();
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void changeProfilePhotoFromGallery() throws Exception {
-        signIn();
-        FragmentAccount account = account();
-        ImageView picture = (ImageView) account.getView().findViewById(R.id.img_profile_picture);
-        click(account.getView().findViewById(R.id.img_camera));
+    /** Taps the account page's camera, picks Gallery and hands back a PNG file; returns its path. */
+    private String pickFromGallery() throws Exception {
+        click(account().getView().findViewById(R.id.img_camera));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         File file = File.createTempFile("picked", ".png");
         Files.write(file.toPath(), png());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitFor(() -> file.getPath().equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
+        return file.getPath();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeProfilePhotoFromGallery() throws Exception {
+        signIn();
+        ImageView picture = (ImageView) account().getView().findViewById(R.id.img_profile_picture);
+        String path = pickFromGallery();
+        waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
         assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
         waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeProfilePhotoAfterVisitingEditProfile() throws Exception {
+        signIn();
+        open(R.id.tv_edit_profile);
+        click(main.findViewById(R.id.img_toolbar_back));
+        click(main.findViewById(R.id.img_toolbar_back));
+        assertEquals(View.GONE, account().getFrameLayoutSettingsAccount().getVisibility());
+        String path = pickFromGallery();
+        waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
     }
 
     @Test
@@ -444,5 +461,23 @@ public class SettingsTest extends AppTest {
         shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         closeAndLeave("Your membership card has been linked.");
         assertEquals("34567890", ((MyApplication) main.getApplication()).getMembershipCard().getCardNumber());
+    }
+
+    @Test
+    public void termsAndAboutPagesFromSettings() {
+        signIn();
+        Fragment terms = open(R.id.tv_terms_and_privacy);
+        FragmentSettings settings = account().getFragmentSettings();
+        click(button(terms, R.id.tv_privacy_policy));
+        waitFor(() -> page(settings) instanceof FragmentAbout);
+        assertTrue(texts(page(settings).getView()).startsWith("Privacy Policy\nThis is the privacy policy"));
+        assertEquals("PRIVACY POLICY", ((TextView) main.findViewById(R.id.tv_toolbar_text)).getText().toString());
+        click(main.findViewById(R.id.img_toolbar_back));
+        waitFor(() -> page(settings) == terms);
+        click(main.findViewById(R.id.img_toolbar_back));
+        waitFor(() -> page(settings) == null);
+        click(settings.getView().findViewById(R.id.img_rush));
+        waitFor(() -> page(settings) instanceof FragmentAbout);
+        assertTrue(texts(page(settings).getView()).startsWith("About\n"));
     }
 }

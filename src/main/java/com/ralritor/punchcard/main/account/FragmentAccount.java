@@ -444,6 +444,8 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
      * before either button is tapped.
      */
     private void showChangeProfilePicture() {
+        // The picked picture comes back to this page, also after FragmentEditProfile took it over.
+        MainActivity.setProfilePictureCallback = this;
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_choose_profile_picture);

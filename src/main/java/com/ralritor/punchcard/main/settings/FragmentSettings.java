@@ -256,7 +256,8 @@ public class FragmentSettings
   
   public static void removeAllFragments()
   {
-    fragmentManager.beginTransaction().remove(new FragmentChangeEmailAddress()).commit();
+    // Pops the change email page and what is above it; a new instance, never added, removed nothing.
+    fragmentManager.popBackStack(FragmentChangeEmailAddress.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
   
   @Override
