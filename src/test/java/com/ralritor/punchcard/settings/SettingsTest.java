@@ -246,8 +246,11 @@ public class SettingsTest extends AppTest {
     public void emptyReportIsNotSent() {
         signIn();
         Fragment page = open(R.id.tv_report_problem);
+        long requests = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogProgress).count();
         click(button(page, R.id.btn_submit));
         click(dialog("Please enter your message.").findViewById(R.id.btn_1));
+        // Refused on the phone: no request, so no progress dialog.
+        assertEquals(requests, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogProgress).count());
         assertTrue(page.isVisible());
     }
 
