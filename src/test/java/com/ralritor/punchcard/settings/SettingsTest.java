@@ -370,9 +370,9 @@ public class SettingsTest extends AppTest {
         return new Gson().fromJson(new Gson().toJson(data), User.class).getPhoto();
     }
 
-    /** Taps the account page's camera, picks Gallery and hands back a PNG file; returns its path. */
-    private String pickFromGallery() throws Exception {
-        click(account().getView().findViewById(R.id.img_camera));
+    /** Taps the page's camera, picks Gallery and hands back a PNG file; returns its path. */
+    private String pickFromGallery(Fragment page) throws Exception {
+        click(page.getView().findViewById(R.id.img_camera));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         File file = File.createTempFile("picked", ".png");
@@ -386,7 +386,7 @@ public class SettingsTest extends AppTest {
     public void changeProfilePhotoFromGallery() throws Exception {
         signIn();
         ImageView picture = (ImageView) account().getView().findViewById(R.id.img_profile_picture);
-        String path = pickFromGallery();
+        String path = pickFromGallery(account());
         waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
         assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
         waitFor(() -> picture.getDrawable() != null);
@@ -394,13 +394,14 @@ public class SettingsTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void changeProfilePhotoAfterVisitingEditProfile() throws Exception {
+    public void changeProfilePhotoInEditProfileThenOnTheAccountPage() throws Exception {
         signIn();
-        open(R.id.tv_edit_profile);
+        String first = pickFromGallery(open(R.id.tv_edit_profile));
+        waitFor(() -> first.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
         click(main.findViewById(R.id.img_toolbar_back));
         click(main.findViewById(R.id.img_toolbar_back));
         assertEquals(View.GONE, account().getFrameLayoutSettingsAccount().getVisibility());
-        String path = pickFromGallery();
+        String path = pickFromGallery(account());
         waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
     }
 
