@@ -1,15 +1,20 @@
 package com.ralritor.punchcard.settings;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -19,29 +24,16 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.ralritor.punchcard.dialogs.DialogProgress;
-import com.ralritor.punchcard.main.account.FragmentInvite;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.file.Files;
-
-import org.robolectric.annotation.GraphicsMode;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.TextView;
-
 import com.ralritor.punchcard.AppTest;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.objects.User;
 import com.ralritor.punchcard.application.MyApplication;
+import com.ralritor.punchcard.dialogs.DialogProgress;
 import com.ralritor.punchcard.login.LoginActivity;
 import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
 import com.ralritor.punchcard.main.account.FragmentAccount;
+import com.ralritor.punchcard.main.account.FragmentInvite;
 import com.ralritor.punchcard.main.account.FragmentVerifyEmail;
 import com.ralritor.punchcard.main.activity.MainActivity;
 import com.ralritor.punchcard.main.settings.FragmentAbout;
@@ -51,17 +43,23 @@ import com.ralritor.punchcard.main.settings.FragmentMyQRCode;
 import com.ralritor.punchcard.main.settings.FragmentSettings;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +106,10 @@ public class SettingsTest extends AppTest {
         return settings.getChildFragmentManager().findFragmentById(R.id.rel_fragment_container_settings);
     }
 
+    private static Fragment child(FragmentAccount account) {
+        return account.getChildFragmentManager().findFragmentById(R.id.rel_fragment_container);
+    }
+
     /** The showing dialog that shows the text, once it is there. */
     private static Dialog dialog(String text) {
         Dialog[] found = new Dialog[1];
@@ -119,37 +121,196 @@ public class SettingsTest extends AppTest {
         return found[0];
     }
 
+    /** Taps the dialog's one button (btn_1) and waits until the settings page it leaves is gone. */
+    private void closeAndLeave(String message) {
+        FragmentSettings settings = account().getFragmentSettings();
+        click(dialog(message).findViewById(R.id.btn_1));
+        waitFor(() -> page(settings) == null);
+    }
+
+    /** Waits until no progress dialog shows, so a request that shows one has been answered. */
+    private static void settle() {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof DialogProgress && d.isShowing()) return false;
+            return true;
+        });
+    }
+
+    /** Progress dialogs shown so far: each request the app sends shows one. */
+    private static long requests() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogProgress).count();
+    }
+
     private static void type(Fragment page, int id, String text) {
         ((TextView) page.getView().findViewById(id)).setText(text);
-    }
-
-    @Test
-    public void logOut() {
-        signIn();
-        FragmentSettings settings = settings();
-        click(settings.getView().findViewById(R.id.tv_log_out));
-        click(dialog("Are you sure you want to log out?").findViewById(R.id.btn_2));
-        assertTrue(main.isFinishing());
-        assertEquals("", SharedPreferencesUtil.getInstance().getUserProfile().getUserID());
-        Activity login = next(main);
-        assertTrue(login instanceof LoginActivity);
-        waitFor(() -> ((LoginActivity) login).getSupportFragmentManager()
-                .findFragmentByTag(SplashFragment.class.getName()) != null);
-    }
-
-    private static String login(String mobile, String pin) {
-        return RestClient.getClient().customerLogin(mobile, pin, "").toBlocking().first().getErrorCode();
     }
 
     private static View button(Fragment page, int id) {
         return page.getView().findViewById(id);
     }
 
-    /** Taps the dialog's one button (btn_1) and waits until the settings page it leaves is gone. */
-    private void closeAndLeave(String message) {
-        FragmentSettings settings = account().getFragmentSettings();
-        click(dialog(message).findViewById(R.id.btn_1));
-        waitFor(() -> page(settings) == null);
+    private static void typeCode(Fragment page, String code) {
+        int[] fields = {R.id.et_code_1, R.id.et_code_2, R.id.et_code_3, R.id.et_code_4};
+        for (int i = 0; i < 4; i++) type(page, fields[i], code.substring(i, i + 1));
+    }
+
+    private static String login(String mobile, String pin) {
+        return RestClient.getClient().customerLogin(mobile, pin, "").toBlocking().first().getErrorCode();
+    }
+
+    /** A small PNG file, as a gallery or camera would hand over. */
+    private static byte[] png() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private String uploadedPhoto() {
+        Object data = RestClient.getClient().getCustomerDetails(user.getUserID()).toBlocking().first().getData();
+        return new Gson().fromJson(new Gson().toJson(data), User.class).getPhoto();
+    }
+
+    /** Taps the page's camera, picks Gallery and hands back a PNG file; returns its path. */
+    private String pickFromGallery(Fragment page) throws Exception {
+        click(page.getView().findViewById(R.id.img_camera));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("picked", ".png");
+        Files.write(file.toPath(), png());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file.getPath();
+    }
+
+    /** Opens the membership card page (its settings row is hidden as written) and one of its two tabs. */
+    private <T extends Fragment> T membershipTab(Class<T> tab) {
+        // FragmentSettings hides the row as written; the row's bound handler is tapped.
+        Fragment card = open(R.id.tv_membership_card);
+        assertTrue(card instanceof FragmentMembershipCard);
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : card.getChildFragmentManager().getFragments())
+                if (tab.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return tab.cast(found[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeProfilePhotoFromGallery() throws Exception {
+        signIn();
+        ImageView picture = (ImageView) account().getView().findViewById(R.id.img_profile_picture);
+        String path = pickFromGallery(account());
+        waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
+        assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeProfilePhotoFromCamera() throws Exception {
+        signIn();
+        FragmentAccount account = account();
+        click(account.getView().findViewById(R.id.img_camera));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            out.write(png());
+        }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
+        assertTrue(new File(SharedPreferencesUtil.getInstance().getProfilePictureUrl()).isFile());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeProfilePhotoInEditProfileThenOnTheAccountPage() throws Exception {
+        signIn();
+        String first = pickFromGallery(open(R.id.tv_edit_profile));
+        waitFor(() -> first.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
+        click(main.findViewById(R.id.img_toolbar_back));
+        click(main.findViewById(R.id.img_toolbar_back));
+        assertEquals(View.GONE, account().getFrameLayoutSettingsAccount().getVisibility());
+        String path = pickFromGallery(account());
+        waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
+    }
+
+    @Test
+    public void verifyEmail() {
+        signIn();
+        FragmentAccount account = account();
+        // Its row is hidden by FragmentAccount.init as written; the button's bound handler is tapped.
+        click(account.getView().findViewById(R.id.btn_verify_email));
+        waitFor(() -> child(account) instanceof FragmentVerifyEmail);
+        Fragment verify = child(account);
+        long sent = requests();
+        click(button(verify, R.id.btn_resend_code));
+        settle();
+        assertEquals(sent + 1, requests());
+        typeCode(verify, server.lastEmailCode(user.getUserID()));
+        click(button(verify, R.id.btn_continue));
+        click(dialog("You have successfully verified your email!").findViewById(R.id.btn_1));
+        waitFor(() -> child(account) == null);
+        assertTrue(SharedPreferencesUtil.getInstance().getUserProfile().getEmailVerified());
+        assertEquals(View.GONE, account.getView().findViewById(R.id.lin_verify_email).getVisibility());
+    }
+
+    @Test
+    public void inviteFriends() {
+        signIn();
+        // MainActivity keeps the toolbar invite button hidden as written; its bound handler is tapped.
+        click(main.findViewById(R.id.img_toolbar_invite));
+        FragmentAccount account = account();
+        waitFor(() -> child(account) instanceof FragmentInvite);
+        Fragment invite = child(account);
+        assertEquals("REF" + user.getProfileID(), ((TextView) button(invite, R.id.tv_referral_code)).getText().toString());
+        ViewGroup rows = (ViewGroup) button(invite, R.id.lin_add_contact);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_mobile_number)).setText(newMobile());
+        click(button(invite, R.id.btn_add_more));
+        ((TextView) rows.getChildAt(1).findViewById(R.id.et_mobile_number)).setText(newMobile());
+        click(button(invite, R.id.btn_send_invites));
+        click(dialog("Your invites have been sent.").findViewById(R.id.btn_1));
+        waitFor(() -> child(account) == null);
+    }
+
+    @Test
+    public void inviteRefusesOwnNumber() {
+        signIn();
+        click(main.findViewById(R.id.img_toolbar_invite));
+        FragmentAccount account = account();
+        waitFor(() -> child(account) instanceof FragmentInvite);
+        Fragment invite = child(account);
+        ViewGroup rows = (ViewGroup) button(invite, R.id.lin_add_contact);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_mobile_number)).setText(user.getMobileNumber().substring(1));
+        click(button(invite, R.id.btn_send_invites));
+        click(dialog("You cannot invite your own mobile number.").findViewById(R.id.btn_1));
+        assertSame(invite, child(account));
+    }
+
+    @Test
+    public void editProfile() {
+        signIn();
+        Fragment page = open(R.id.tv_edit_profile);
+        type(page, R.id.et_name, "Ann Cruz");
+        click(button(page, R.id.tv_gender));
+        Dialog gender = ShadowDialog.getLatestDialog();
+        click(gender.findViewById(R.id.rbt_female));
+        click(gender.findViewById(R.id.btn_2));
+        click(button(page, R.id.tv_birthday));
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 2, 7);
+        click(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(button(page, R.id.tv_profile_save));
+        closeAndLeave("You have successfully updated your profile!");
+        User saved = SharedPreferencesUtil.getInstance().getUserProfile();
+        assertEquals("Ann Cruz", saved.getFullName());
+        assertEquals("Female", saved.getGender());
+        assertEquals("03/07/1990", saved.getBirthDate());
     }
 
     @Test
@@ -234,210 +395,6 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void reportProblem() {
-        signIn();
-        Fragment page = open(R.id.tv_report_problem);
-        type(page, R.id.et_report_message, "The app shows no stamps.");
-        click(button(page, R.id.btn_submit));
-        closeAndLeave("Thank you! Your feedback has been successfully sent.");
-    }
-
-    @Test
-    public void emptyReportIsNotSent() {
-        signIn();
-        Fragment page = open(R.id.tv_report_problem);
-        long requests = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogProgress).count();
-        click(button(page, R.id.btn_submit));
-        click(dialog("Please enter your message.").findViewById(R.id.btn_1));
-        // Refused on the phone: no request, so no progress dialog.
-        assertEquals(requests, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogProgress).count());
-        assertTrue(page.isVisible());
-    }
-
-    @Test
-    public void likeUsOnFacebook() {
-        signIn();
-        View like = settings().getView().findViewById(R.id.tv_like_us_on_fb);
-        waitFor(like::isEnabled);
-        click(like);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://www.facebook.com/standin.coffee", intent.getDataString());
-    }
-
-    private static Fragment child(FragmentAccount account) {
-        return account.getChildFragmentManager().findFragmentById(R.id.rel_fragment_container);
-    }
-
-    /** Waits until no progress dialog shows, so a request that shows one has been answered. */
-    private static void settle() {
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d instanceof DialogProgress && d.isShowing()) return false;
-            return true;
-        });
-    }
-
-    private static void typeCode(Fragment page, String code) {
-        int[] fields = {R.id.et_code_1, R.id.et_code_2, R.id.et_code_3, R.id.et_code_4};
-        for (int i = 0; i < 4; i++) type(page, fields[i], code.substring(i, i + 1));
-    }
-
-    @Test
-    public void verifyEmail() {
-        signIn();
-        FragmentAccount account = account();
-        // Its row is hidden by FragmentAccount.init as written; the button's bound handler is tapped.
-        click(account.getView().findViewById(R.id.btn_verify_email));
-        waitFor(() -> child(account) instanceof FragmentVerifyEmail);
-        Fragment verify = child(account);
-        settle();
-        click(button(verify, R.id.btn_resend_code));
-        settle();
-        typeCode(verify, server.lastEmailCode(user.getUserID()));
-        click(button(verify, R.id.btn_continue));
-        click(dialog("You have successfully verified your email!").findViewById(R.id.btn_1));
-        waitFor(() -> child(account) == null);
-        assertTrue(SharedPreferencesUtil.getInstance().getUserProfile().getEmailVerified());
-        assertEquals(View.GONE, account.getView().findViewById(R.id.lin_verify_email).getVisibility());
-    }
-
-    @Test
-    public void inviteFriends() {
-        signIn();
-        // MainActivity keeps the toolbar invite button hidden as written; its bound handler is tapped.
-        click(main.findViewById(R.id.img_toolbar_invite));
-        FragmentAccount account = account();
-        waitFor(() -> child(account) instanceof FragmentInvite);
-        Fragment invite = child(account);
-        assertEquals("REF" + user.getProfileID(), ((TextView) button(invite, R.id.tv_referral_code)).getText().toString());
-        ViewGroup rows = (ViewGroup) button(invite, R.id.lin_add_contact);
-        ((TextView) rows.getChildAt(0).findViewById(R.id.et_mobile_number)).setText(newMobile());
-        click(button(invite, R.id.btn_add_more));
-        ((TextView) rows.getChildAt(1).findViewById(R.id.et_mobile_number)).setText(newMobile());
-        click(button(invite, R.id.btn_send_invites));
-        click(dialog("Your invites have been sent.").findViewById(R.id.btn_1));
-        waitFor(() -> child(account) == null);
-    }
-
-    @Test
-    public void inviteRefusesOwnNumber() {
-        signIn();
-        click(main.findViewById(R.id.img_toolbar_invite));
-        FragmentAccount account = account();
-        waitFor(() -> child(account) instanceof FragmentInvite);
-        Fragment invite = child(account);
-        ViewGroup rows = (ViewGroup) button(invite, R.id.lin_add_contact);
-        ((TextView) rows.getChildAt(0).findViewById(R.id.et_mobile_number)).setText(user.getMobileNumber().substring(1));
-        click(button(invite, R.id.btn_send_invites));
-        click(dialog("You cannot invite your own mobile number.").findViewById(R.id.btn_1));
-        assertTrue(child(account) == invite);
-    }
-
-    @Test
-    public void editProfile() {
-        signIn();
-        Fragment page = open(R.id.tv_edit_profile);
-        type(page, R.id.et_name, "Ann Cruz");
-        click(button(page, R.id.tv_gender));
-        Dialog gender = ShadowDialog.getLatestDialog();
-        click(gender.findViewById(R.id.rbt_female));
-        click(gender.findViewById(R.id.btn_2));
-        click(button(page, R.id.tv_birthday));
-        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 2, 7);
-        click(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
-        click(button(page, R.id.tv_profile_save));
-        closeAndLeave("You have successfully updated your profile!");
-        User saved = SharedPreferencesUtil.getInstance().getUserProfile();
-        assertEquals("Ann Cruz", saved.getFullName());
-        assertEquals("Female", saved.getGender());
-        assertEquals("03/07/1990", saved.getBirthDate());
-    }
-
-    /** A small PNG file, as a gallery or camera would hand over. */
-    private static byte[] png() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    private String uploadedPhoto() {
-        Object data = RestClient.getClient().getCustomerDetails(user.getUserID()).toBlocking().first().getData();
-        return new Gson().fromJson(new Gson().toJson(data), User.class).getPhoto();
-    }
-
-    /** Taps the page's camera, picks Gallery and hands back a PNG file; returns its path. */
-    private String pickFromGallery(Fragment page) throws Exception {
-        click(page.getView().findViewById(R.id.img_camera));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery));
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        File file = File.createTempFile("picked", ".png");
-        Files.write(file.toPath(), png());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return file.getPath();
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void changeProfilePhotoFromGallery() throws Exception {
-        signIn();
-        ImageView picture = (ImageView) account().getView().findViewById(R.id.img_profile_picture);
-        String path = pickFromGallery(account());
-        waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
-        assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
-        waitFor(() -> picture.getDrawable() != null);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void changeProfilePhotoInEditProfileThenOnTheAccountPage() throws Exception {
-        signIn();
-        String first = pickFromGallery(open(R.id.tv_edit_profile));
-        waitFor(() -> first.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
-        click(main.findViewById(R.id.img_toolbar_back));
-        click(main.findViewById(R.id.img_toolbar_back));
-        assertEquals(View.GONE, account().getFrameLayoutSettingsAccount().getVisibility());
-        String path = pickFromGallery(account());
-        waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void changeProfilePhotoFromCamera() throws Exception {
-        signIn();
-        FragmentAccount account = account();
-        click(account.getView().findViewById(R.id.img_camera));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
-        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
-            out.write(png());
-        }
-        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
-        settle();
-        assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
-        assertTrue(new File(SharedPreferencesUtil.getInstance().getProfilePictureUrl()).isFile());
-    }
-
-    /** Opens the membership card page (its settings row is hidden as written) and one of its two tabs. */
-    private <T extends Fragment> T membershipTab(Class<T> tab) {
-        // FragmentSettings hides the row as written; the row's bound handler is tapped.
-        Fragment card = open(R.id.tv_membership_card);
-        assertTrue(card instanceof FragmentMembershipCard);
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Fragment f : card.getChildFragmentManager().getFragments())
-                if (tab.isInstance(f) && f.getView() != null) found[0] = f;
-            return found[0] != null;
-        });
-        return tab.cast(found[0]);
-    }
-
-    @Test
     public void linkMembershipCardByNumber() {
         signIn();
         FragmentMyCardNumber tab = membershipTab(FragmentMyCardNumber.class);
@@ -465,6 +422,52 @@ public class SettingsTest extends AppTest {
         shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         closeAndLeave("Your membership card has been linked.");
         assertEquals("34567890", ((MyApplication) main.getApplication()).getMembershipCard().getCardNumber());
+    }
+
+    @Test
+    public void reportProblem() {
+        signIn();
+        Fragment page = open(R.id.tv_report_problem);
+        type(page, R.id.et_report_message, "The app shows no stamps.");
+        click(button(page, R.id.btn_submit));
+        closeAndLeave("Thank you! Your feedback has been successfully sent.");
+    }
+
+    @Test
+    public void emptyReportIsNotSent() {
+        signIn();
+        Fragment page = open(R.id.tv_report_problem);
+        long sent = requests();
+        click(button(page, R.id.btn_submit));
+        click(dialog("Please enter your message.").findViewById(R.id.btn_1));
+        assertEquals(sent, requests()); // refused on the phone, not sent
+        assertTrue(page.isVisible());
+    }
+
+    @Test
+    public void likeUsOnFacebook() {
+        signIn();
+        View like = settings().getView().findViewById(R.id.tv_like_us_on_fb);
+        waitFor(like::isEnabled);
+        click(like);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://www.facebook.com/standin.coffee", intent.getDataString());
+    }
+
+    @Test
+    public void logOut() {
+        signIn();
+        FragmentSettings settings = settings();
+        click(settings.getView().findViewById(R.id.tv_log_out));
+        click(dialog("Are you sure you want to log out?").findViewById(R.id.btn_2));
+        assertTrue(main.isFinishing());
+        assertEquals("", SharedPreferencesUtil.getInstance().getUserProfile().getUserID());
+        Activity login = next(main);
+        assertTrue(login instanceof LoginActivity);
+        waitFor(() -> ((LoginActivity) login).getSupportFragmentManager()
+                .findFragmentByTag(SplashFragment.class.getName()) != null);
     }
 
     @Test
