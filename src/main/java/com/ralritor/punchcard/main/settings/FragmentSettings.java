@@ -256,7 +256,7 @@ public class FragmentSettings
   
   public static void removeAllFragments()
   {
-    // Pops the change email page and what is above it; a new instance, never added, removed nothing.
+    // Pops the change email page and every page above it.
     fragmentManager.popBackStack(FragmentChangeEmailAddress.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
   
