@@ -256,7 +256,8 @@ public class FragmentSettings
   
   public static void removeAllFragments()
   {
-    fragmentManager.beginTransaction().remove(new FragmentChangeEmailAddress()).commit();
+    // Pops the change email page and every page above it.
+    fragmentManager.popBackStack(FragmentChangeEmailAddress.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
   
   @Override
