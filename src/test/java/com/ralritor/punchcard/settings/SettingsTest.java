@@ -71,9 +71,6 @@ public class SettingsTest extends AppTest {
 
     private MainActivity signIn() {
         user = signedInUser();
-        // Not this area's: the transactions page's adapter throws on the null list that MainActivity
-        // lays out before the first answer (J9/J14, reported to the lead).
-        ((MyApplication) RuntimeEnvironment.getApplication()).setTransactions(new ArrayList<>());
         main = (MainActivity) startApp();
         return main;
     }
