@@ -7,16 +7,15 @@ import android.widget.ImageView;
 
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): launches LoginActivity against the stand-in server, prints what the
- * first screen shows and writes its screenshot to target/start.png.
+ * first screen shows and writes its screenshot to target/start.png (drawn with
+ * -Drobolectric.graphicsMode=NATIVE).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     @Test
