@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.apireturn.ResponseSuccess;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,6 +70,17 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         SharedPreferencesUtil.init((MyApplication) RuntimeEnvironment.getApplication());
+        // The host drops the last test's queued main-thread messages, so an image load that was about
+        // to deliver never ends, and a new load of the same image would wait on it: forget such loads.
+        Object jobs = field(field(Glide.get(RuntimeEnvironment.getApplication()), "engine"), "jobs");
+        ((Map<?, ?>) field(jobs, "jobs")).clear();
+        ((Map<?, ?>) field(jobs, "onlyCacheJobs")).clear();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads). */

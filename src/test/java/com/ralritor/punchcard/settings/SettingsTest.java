@@ -70,6 +70,8 @@ public class SettingsTest extends AppTest {
     private MainActivity signIn() {
         user = signedInUser();
         main = (MainActivity) startApp();
+        // The main screen's data has arrived, as it has by the time a user opens settings.
+        waitFor(() -> ((MyApplication) main.getApplication()).getBranchList() != null);
         return main;
     }
 
