@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -140,6 +141,16 @@ public abstract class AppTest {
         user = new Gson().fromJson(new Gson().toJson(r.getData()), User.class);
         SharedPreferencesUtil.getInstance().saveProfile(user);
         return user;
+    }
+
+    public static void type(Fragment fragment, int id, String text) {
+        ((TextView) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    /** Taps the view and lets the main thread run (Butter Knife ignores a second tap in the same frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every text that a visible TextView under the view shows. */

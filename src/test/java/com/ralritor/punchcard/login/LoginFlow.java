@@ -2,10 +2,8 @@ package com.ralritor.punchcard.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
 import com.ralritor.punchcard.AppTest;
 import com.ralritor.punchcard.R;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the login tests: the shown fragment, typing, tapping and the latest dialog. */
 abstract class LoginFlow extends AppTest {
@@ -40,14 +37,8 @@ abstract class LoginFlow extends AppTest {
         return type.cast(shown(activity));
     }
 
-    static void type(Fragment fragment, int id, String text) {
-        ((TextView) fragment.getView().findViewById(id)).setText(text);
-    }
-
-    /** Taps the view and lets the main thread run (Butter Knife ignores a second tap in the same frame). */
     static void tap(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(fragment.getView().findViewById(id));
     }
 
     /** The texts of the latest dialog while it shows. */

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -75,11 +74,6 @@ public class SettingsTest extends AppTest {
         return main;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private FragmentAccount account() {
         return (FragmentAccount) main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
@@ -137,10 +131,6 @@ public class SettingsTest extends AppTest {
     /** Progress dialogs shown so far: each request the app sends shows one. */
     private static long requests() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogProgress).count();
-    }
-
-    private static void type(Fragment page, int id, String text) {
-        ((TextView) page.getView().findViewById(id)).setText(text);
     }
 
     private static View button(Fragment page, int id) {
