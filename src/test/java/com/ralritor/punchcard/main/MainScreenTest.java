@@ -53,7 +53,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -240,7 +239,6 @@ public class MainScreenTest extends AppTest {
 
     // ---- J16 ----
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchaseAndEarnShowsTheMemberQrCode() throws Exception {
         User user = member();
         MainActivity main = open();
@@ -248,7 +246,8 @@ public class MainScreenTest extends AppTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(texts(qr.getWindow().getDecorView()).startsWith("Ann Lee\nID " + user.getProfileID() + "\nMember since "));
         ImageView code = qr.findViewById(R.id.img_member_id);
-        // Glide fetches <base>/api/qrcode/<id>.png in place of the placeholder; it must encode the member's id.
+        // The view has no image until Glide delivers. The stand-in server answers <base>/api/qrcode/<x>.png,
+        // and only that path, with a QR code of x: the decoded id shows the address that the app asked for.
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[image.getWidth() * image.getHeight()];
