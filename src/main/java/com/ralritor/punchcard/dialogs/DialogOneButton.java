@@ -82,9 +82,9 @@ public class DialogOneButton extends Dialog {
 
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        // runnableOK picks the field pair to show: set means the String constructor ran, null
-        // means the CharSequence one.
-        if (runnableOK != null) {
+        // The String constructor fills the String pair, whether or not it was given a runnable; the
+        // CharSequence one fills the other pair.
+        if (title != null || message != null) {
             updateTitle(title);
             tvMessage.setText(message);
         } else {

@@ -67,7 +67,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notification_message == null) return;
         if (!isForeground("com.ralritor.punchcard.curiousfox")) sendNotification(notification_message);
         else BusUtil.sendBusEvent(new NotificationEvent(notification_message));
-        sendNotification(notification_message);
     }
 
     /**
@@ -141,6 +140,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public boolean isForeground(String myPackage) {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List< ActivityManager.RunningTaskInfo > runningTaskInfo = manager.getRunningTasks(1);
+        // A process started only for the push has no task: nothing of the app is in front.
+        if (runningTaskInfo.isEmpty()) return false;
         ComponentName componentInfo = runningTaskInfo.get(0).topActivity;
         return componentInfo.getPackageName().equals(myPackage);
     }

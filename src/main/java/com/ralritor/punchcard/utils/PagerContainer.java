@@ -38,6 +38,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     private Point mInitialTouch = new Point();
     private int lastPosition = -1;
     private int position = -1;
+    private int scrolledPosition;
+    private int scrolledPageLeft;
     private List<Fragment> fragments;
     private FragmentManager fragmentManager;
     private PageItemClickListener pageItemClickListener;
@@ -111,11 +113,18 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     }
 
     /**
-     * Indexes the ViewPager's children, not adapter positions; getChildAt returns null past the
-     * last child.
+     * The page view at an adapter position, or null when it has none: the ViewPager adds its
+     * children in the order it creates pages, not by position, and lays each page one page width
+     * (plus margin) from its neighbour, measured from the page that onPageScrolled names.
      */
     private ViewGroup getRootView(int position) {
-        return (ViewGroup) getViewPager().getChildAt(position);
+        ViewPager pager = getViewPager();
+        int pageWidth = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+        int left = scrolledPageLeft + (position - scrolledPosition) * pageWidth;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Math.abs(pager.getChildAt(i).getLeft() - left) < pageWidth / 2) return (ViewGroup) pager.getChildAt(i);
+        }
+        return null;
     }
 
     /**
@@ -128,6 +137,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Log.i("--tag", "positionOffSet 1: " + positionOffset);
+        scrolledPosition = position;
+        scrolledPageLeft = getViewPager().getScrollX() + getViewPager().getPaddingLeft() - positionOffsetPixels;
         if (positionOffset >= 0f && positionOffset <= 1f) {
             // Failures while scaling are only logged, so scrolling never stops on them.
             try {

@@ -28,8 +28,8 @@ public final class PinKeyListener implements View.OnKeyListener {
             // Key-down returns false so the field still handles the key itself.
             return false;
         }
-        // Every non-key-down event, such as key-up, is consumed here.
-        return true;
+        // Other events, such as key-up, go on to the field and the activity (back acts on release).
+        return false;
     }
 
 }

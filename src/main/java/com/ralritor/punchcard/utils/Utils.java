@@ -247,6 +247,7 @@ public class Utils {
         BitmapFactory.decodeFile(photoFilePath, bounds);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         Bitmap bm = BitmapFactory.decodeFile(photoFilePath, opts);
+        if (bm == null) return null;
         // Read EXIF Data
         ExifInterface exif = null;
         try {
@@ -254,8 +255,8 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String orientString1 = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-        // A missing orientation tag counts as normal.
+        String orientString1 = exif != null ? exif.getAttribute(ExifInterface.TAG_ORIENTATION) : null;
+        // A missing orientation tag, or EXIF data that can't be read, counts as normal.
         int orientation = orientString1 != null ? Integer.parseInt(orientString1) :  ExifInterface.ORIENTATION_NORMAL;
         int rotationAngle = 0;
         // Only the three pure rotations are handled. Any other orientation value leaves the angle
@@ -299,7 +300,7 @@ public class Utils {
         while (newMarkdown.indexOf('#', start) >= 0 || newMarkdown.indexOf('*', start) >= 0){
             int indexHash = newMarkdown.indexOf('#', start);
             int indexStar = newMarkdown.indexOf('*', start);
-            if ((indexHash < indexStar) && (indexHash > -1)){
+            if ((indexHash < indexStar || indexStar == -1) && (indexHash > -1)){
                 start = indexHash + 1;
                 // A marker in the last position stops the loop, so nothing is read past the end.
                 if (start != newMarkdown.length()) {

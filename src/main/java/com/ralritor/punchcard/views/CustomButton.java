@@ -106,7 +106,8 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
 
     private void applyRadius() {
         setBackgroundResource(R.drawable.tags_rounded_corners);
-        drawable = (GradientDrawable) getBackground();
+        // Buttons share the resource's drawable state until it is mutated.
+        drawable = (GradientDrawable) getBackground().mutate();
         if (stroke == 1) {
             drawable.setColor(defaultColor);
         } else if (stroke == 2) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +62,11 @@ public class SignUpTest extends LoginFlow {
         assertEquals(verify.getArguments().getString("id"), user.getUserID());
         assertEquals(mobile + "@example.com", user.getEmailAddress());
         assertFalse(user.getMobileVerified());
+        // Back, pressed while a code field has focus, leaves the verify screen.
+        verify.getView().findViewById(R.id.et_code_2).requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitShown(activity, SignUpFragment.class);
     }
 
     /** Sign-up rules: empty field, email form, number starting with 9 and 10 digits, equal PINs; the server's refusal. */

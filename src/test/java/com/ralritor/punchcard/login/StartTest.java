@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.application.MyApplication;
+import com.ralritor.punchcard.dialogs.DialogOneButton;
 import com.ralritor.punchcard.login.login_fragment.LoginFragment;
 import com.ralritor.punchcard.login.sign_up_fragment.SignUpFragment;
 import com.ralritor.punchcard.login.splash_fragment.SplashFragment;
@@ -85,6 +86,14 @@ public class StartTest extends LoginFlow {
         waitDialog(app.getString(R.string.message_update_app));
         assertFalse(login.isFinishing());
         assertNull(shown(login));
+    }
+
+    /** A one-button dialog given a title and a message, and no action for its button, shows both. */
+    @Test
+    public void oneButtonDialogWithoutActionShowsItsText() {
+        DialogOneButton dialog = new DialogOneButton(splash(), "Update", "A new version is out.", null);
+        dialog.show();
+        assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("Update\nA new version is out.\n"));
     }
 
     /** Version comparison: parts compare as numbers, missing parts count as 0. */

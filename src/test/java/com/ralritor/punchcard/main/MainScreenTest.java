@@ -48,6 +48,7 @@ import com.ralritor.punchcard.login.LoginActivity;
 import com.ralritor.punchcard.main.activity.MainActivity;
 import com.ralritor.punchcard.main.scanqr.FragmentScanQRCode;
 import com.ralritor.punchcard.utils.PagerContainer;
+import com.ralritor.punchcard.utils.Utils;
 import com.ralritor.punchcard.utils.eventbus.MessageEvent;
 
 import org.junit.Before;
@@ -165,6 +166,8 @@ public class MainScreenTest extends AppTest {
         offered.getChildAt(0).performClick();
         Dialog redeem = ShadowDialog.getLatestDialog();
         assertTrue(texts(redeem.getWindow().getDecorView()).contains("Free Pastry"));
+        // The details' markdown: a heading with no list item after it gets its space too.
+        assertEquals("# How to claim", new Utils(main).fixMarkDownFormat("#How to claim"));
         redeem.findViewById(R.id.btn_claim_reward).performClick();
         // Leaving the scanner without scanning brings the redeem dialog back.
         waitFor(() -> scanner(main) != null);
@@ -296,18 +299,23 @@ public class MainScreenTest extends AppTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         push("Double stamps this weekend!");
         waitFor(() -> dialogText().contains("Coffee Card|Double stamps this weekend!|OK|"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         // In the background: the notification, tapped, opens the app, which shows the message.
         task.topActivity = new ComponentName("com.android.launcher", "Launcher");
         push("Free coffee today");
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        Notification n = shown.get(shown.size() - 1);
-        assertEquals("Free coffee today", shadowOf(n).getContentText());
+        assertEquals("Free coffee today", shadowOf(shadowOf(notifications).getNotification(1)).getContentText());
+        // A process started just for the push has no task; its message replaces the one not yet tapped.
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        push("Last day for double stamps");
+        Notification n = shadowOf(notifications).getNotification(1);
+        assertEquals("Last day for double stamps", shadowOf(n).getContentText());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         Activity login = Robolectric.buildActivity(LoginActivity.class, tap).setup().get();
         waitFor(login::isFinishing);
         assertTrue(next(login) instanceof MainActivity);
-        waitFor(() -> dialogText().contains("Coffee Card|Free coffee today|OK|"));
+        waitFor(() -> dialogText().contains("Coffee Card|Last day for double stamps|OK|"));
     }
 
     // ---- Scan rules: an unknown booth code, a full card ----

@@ -129,6 +129,7 @@ public class MyUuId {
                 String line;
                 BufferedReader reader = new BufferedReader(new FileReader(uuidFilename));
                 line = reader.readLine();
+                reader.close();
                 return line;
             }
         } catch (Exception e) {

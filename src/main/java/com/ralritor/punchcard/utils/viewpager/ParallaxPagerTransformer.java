@@ -19,7 +19,7 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
         View parallaxView = view.findViewById(id);
-        if (view == null) {
+        if (parallaxView == null) {
             Log.w("ParallaxPager", "There is no view");
         }
         if (parallaxView != null && Build.VERSION.SDK_INT > 11) {
