@@ -358,7 +358,7 @@ public class LoginActivity extends AppCompatActivity implements com.ralritor.pun
 
     @Override
     public void showDialog(String error) {
-
+        new DialogOneButton(this, error).show();
     }
 
     /**

@@ -6,8 +6,7 @@ import com.ralritor.punchcard.interfaces.Callback;
 import com.ralritor.punchcard.interfaces.OnRequestListener;
 
 /**
- * Forwards requests to InteractorImpl and reports success back to the view; errors produce no
- * callback.
+ * Forwards requests to InteractorImpl and reports success or error back to the view.
  */
 public class PresenterImpl implements Presenter, OnRequestListener {
 
@@ -26,7 +25,10 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void onError(String error) {
-
+        if (loginView != null) {
+            loginView.hideProgress();
+            loginView.showDialog(error);
+        }
     }
 
     /**
@@ -43,5 +45,6 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void onDestroy() {
+        loginView = null;
     }
 }
