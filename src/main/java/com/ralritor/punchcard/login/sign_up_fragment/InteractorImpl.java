@@ -3,6 +3,7 @@ package com.ralritor.punchcard.login.sign_up_fragment;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.Constants;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.apireturn.ResponseSuccess;
@@ -27,7 +28,7 @@ public class InteractorImpl implements Interactor {
     MyApplication application;
 
     @Override
-    public void verifyMobileNumberViaOTP(Context context, String mobileNumber, final OnRequestListener listener) {
+    public void verifyMobileNumberViaOTP(final Context context, String mobileNumber, final OnRequestListener listener) {
         RestClient.getClient().verifyMobileNumberViaOTP(mobileNumber).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -47,6 +48,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
+                        listener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
@@ -59,7 +61,7 @@ public class InteractorImpl implements Interactor {
     }
 
     @Override
-    public void register(Context context, String fullname, String email, final String mobileNumber, String mpin,
+    public void register(final Context context, String fullname, String email, final String mobileNumber, String mpin,
                          String fbId, String referralCode, String cardNumber, final OnRequestListener listener, String companyName) {
         // The empty string fills the sixth server argument, between fbId and referralCode.
         RestClient.getClient().register(fullname, email, mobileNumber, mpin, fbId, "", referralCode, cardNumber, companyName).subscribeOn(Schedulers.newThread())
@@ -83,6 +85,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
+                        listener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
