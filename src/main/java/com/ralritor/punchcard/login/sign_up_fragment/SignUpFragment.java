@@ -115,8 +115,8 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
     CustomToggleButton toggleShowConfirmMpin;
 
     /**
-     * Any of the three values may be null. Once a bundle exists, onCreateView locks the name field
-     * even when the name is empty.
+     * Any of the three values may be null. Once a bundle exists, onCreateView locks the name and
+     * email fields, except the ones left empty.
      */
     public static SignUpFragment newInstance(String fbFullName, String fbEmail, String fbID) {
         Bundle args = new Bundle();
@@ -150,9 +150,10 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
             etEmail.setEnabled(false);
             etFullname.setEnabled(false);
 
-            // Email stays editable when Facebook supplied none, since the field is required on
-            // submit.
+            // Name and email stay editable when Facebook supplied none, since both fields are
+            // required on submit.
             if (TextUtils.isEmpty(fbEmail)) etEmail.setEnabled(true);
+            if (TextUtils.isEmpty(fbFullName)) etFullname.setEnabled(true);
         }
 
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.label_terms));
