@@ -105,6 +105,11 @@ public class SplashFragment extends Fragment implements Callback {
                                 facebookResponse = new FacebookResponse();
                                 Gson gson = new Gson();
                                 JSONObject jsonObject = response.getJSONObject();
+                                // A failed profile request carries no JSON object.
+                                if (jsonObject == null) {
+                                    showDialog(getString(R.string.error_bad_request));
+                                    return;
+                                }
                                 try {
                                     facebookResponse.setFaceBookID(jsonObject.getString("id"));
                                     facebookResponse.setFullName(jsonObject.getString("name"));
