@@ -27,6 +27,11 @@ public class DemoParallaxFragment extends Fragment {
 
     public DemoParallaxFragment(EventsObject eventsObject) {
         this.eventsObject = eventsObject;
+        // The image is kept in the arguments too, which a fragment recreated by the framework gets
+        // back.
+        Bundle args = new Bundle();
+        args.putInt("image", eventsObject.getImage());
+        setArguments(args);
     }
 
     @Override
@@ -35,6 +40,7 @@ public class DemoParallaxFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_parallax, container, false);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        if (eventsObject == null) eventsObject = new EventsObject(getArguments().getInt("image"));
         // getImage() returns an int, so Glide loads it as a drawable resource ID rather than a
         // URL.
         GlideApp.with(getContext())
