@@ -120,6 +120,8 @@ public class InteractorImpl implements Interactor {
                     response1.append(line);
                 }
                 response = response1.toString();
+                rd.close();
+                httpsURLConnection.disconnect();
                 return response;
             } catch (final IOException e) {
                 e.printStackTrace();
