@@ -16,6 +16,7 @@ import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 
@@ -59,6 +60,14 @@ abstract class LoginFlow extends AppTest {
     static User user(Observable<ResponseSuccess> request) {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(request.toBlocking().first().getData()), User.class);
+    }
+
+    /** Points the app's requests at this address (a closed port stands for an unreachable server). */
+    static void apiAt(String baseUrl) throws Exception {
+        RestClient.baseUrl = baseUrl;
+        Field api = RestClient.class.getDeclaredField("apiInterface");
+        api.setAccessible(true);
+        api.set(null, null);
     }
 
     /** Registers a user through the API (unverified; the server "sends" its OTP). */

@@ -63,6 +63,23 @@ public class SignUpTest extends LoginFlow {
         assertFalse(user.getMobileVerified());
     }
 
+    /** J3: a register request that cannot reach the server hides the progress and shows the error. */
+    @Test
+    public void signUpUnreachableServerShowsError() throws Exception {
+        AppCompatActivity activity = splash();
+        String mobile = newMobile();
+        SignUpFragment signUp = openSignUp(activity);
+        fill(signUp, "Ann Lee", mobile + "@example.com", mobile, "1234", "1234");
+        String base = RestClient.baseUrl;
+        apiAt("http://127.0.0.1:1");
+        try {
+            tap(signUp, R.id.btn_create_account);
+            waitDialog(activity.getString(R.string.error_bad_request));
+        } finally {
+            apiAt(base);
+        }
+    }
+
     /** Sign-up rules: empty field, email form, number starting with 9 and 10 digits, equal PINs; the server's refusal. */
     @Test
     public void signUpValidation() {
@@ -158,6 +175,35 @@ public class SignUpTest extends LoginFlow {
         User saved = SharedPreferencesUtil.getInstance().getUserProfile();
         assertEquals(id, saved.getUserID());
         assertTrue(saved.getMobileVerified());
+    }
+
+    /** J4: an SMS with fewer than four digits leaves the code fields alone. */
+    @Test
+    public void smsWithoutCodeLeavesFields() {
+        AppCompatActivity activity = splash();
+        String mobile = newMobile();
+        SignUpFragment signUp = openSignUp(activity);
+        fill(signUp, "Ann Lee", mobile + "@example.com", mobile, "1234", "1234");
+        tap(signUp, R.id.btn_create_account);
+        waitShown(activity, VerifyFragment.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("09170000000", "See you at 5")}).putExtra("format", "3gpp"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", text(activity, R.id.et_code_1));
+    }
+
+    /** J7: a Facebook user without a name gets an editable name field. */
+    @Test
+    public void facebookLogInWithoutName() {
+        System.setProperty("facebook.me", "{\"id\":\"fb" + newMobile() + "\",\"name\":\"\"}");
+        try {
+            AppCompatActivity activity = splash();
+            tap(shown(activity), R.id.login_button);
+            SignUpFragment signUp = waitShown(activity, SignUpFragment.class);
+            assertTrue(signUp.getView().findViewById(R.id.et_fullname).isEnabled());
+        } finally {
+            System.clearProperty("facebook.me");
+        }
     }
 
     /** J7: an unknown Facebook user gets the sign-up form prefilled; once registered, Facebook log-in opens the main screen. */

@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.login.login_fragment.LoginFragment;
 import com.ralritor.punchcard.login.sign_up_fragment.SignUpFragment;
@@ -21,6 +23,7 @@ import com.ralritor.punchcard.utils.Version;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -85,6 +88,27 @@ public class StartTest extends LoginFlow {
         waitDialog(app.getString(R.string.message_update_app));
         assertFalse(login.isFinishing());
         assertNull(shown(login));
+    }
+
+    /** J1: an unreachable server hides the progress and shows the error. */
+    @Test
+    public void failedDesignRequestShowsError() throws Exception {
+        String base = RestClient.baseUrl;
+        apiAt("http://127.0.0.1:1");
+        try {
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            waitDialog(RuntimeEnvironment.getApplication().getString(R.string.error_bad_request));
+        } finally {
+            apiAt(base);
+        }
+    }
+
+    /** J1: the start screen survives being made anew, as after a rotation. */
+    @Test
+    public void startSurvivesRecreation() {
+        ActivityController<LoginActivity> start = Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        start.recreate();
     }
 
     /** Version comparison: parts compare as numbers, missing parts count as 0. */
