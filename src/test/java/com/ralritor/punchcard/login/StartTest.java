@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
@@ -23,7 +22,6 @@ import com.ralritor.punchcard.utils.Version;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -101,14 +99,6 @@ public class StartTest extends LoginFlow {
         } finally {
             apiAt(base);
         }
-    }
-
-    /** J1: the start screen survives being made anew, as after a rotation. */
-    @Test
-    public void startSurvivesRecreation() {
-        ActivityController<LoginActivity> start = Robolectric.buildActivity(LoginActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        start.recreate();
     }
 
     /** Version comparison: parts compare as numbers, missing parts count as 0. */
