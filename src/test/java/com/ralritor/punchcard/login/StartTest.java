@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.dialogs.DialogOneButton;
 import com.ralritor.punchcard.login.login_fragment.LoginFragment;
@@ -94,6 +95,19 @@ public class StartTest extends LoginFlow {
         DialogOneButton dialog = new DialogOneButton(splash(), "Update", "A new version is out.", null);
         dialog.show();
         assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("Update\nA new version is out.\n"));
+    }
+
+    /** J1: an unreachable server hides the progress and shows the error. */
+    @Test
+    public void failedDesignRequestShowsError() throws Exception {
+        String base = RestClient.baseUrl;
+        apiAt("http://127.0.0.1:1");
+        try {
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            waitDialog(RuntimeEnvironment.getApplication().getString(R.string.error_bad_request));
+        } finally {
+            apiAt(base);
+        }
     }
 
     /** Version comparison: parts compare as numbers, missing parts count as 0. */
