@@ -42,6 +42,7 @@ import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.api.objects.Transactions;
 import com.ralritor.punchcard.api.objects.User;
+import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.gcm.MyFirebaseInstanceIDService;
 import com.ralritor.punchcard.gcm.MyFirebaseMessagingService;
 import com.ralritor.punchcard.login.LoginActivity;
@@ -101,6 +102,19 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> device(user.getUserID()) != null);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), device(user.getUserID()).get("token"));
         assertEquals("android", device(user.getUserID()).get("os"));
+    }
+
+    // ---- J9, after the screen turns: the pager's restored pages are the ones the activity works with ----
+    @Test
+    public void pagesStillSwitchAfterTheScreenTurns() {
+        member();
+        MainActivity first = open();
+        MyApplication app = (MyApplication) first.getApplication();
+        first.recreate();
+        waitFor(() -> app.getActivity() != first);
+        MainActivity main = (MainActivity) app.getActivity();
+        select(main, 1);
+        assertEquals("BOOTHS", title(main));
     }
 
     // ---- J10 ----

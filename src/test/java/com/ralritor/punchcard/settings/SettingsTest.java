@@ -1,10 +1,12 @@
 package com.ralritor.punchcard.settings;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -50,6 +52,8 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -208,6 +212,18 @@ public class SettingsTest extends AppTest {
         settle();
         assertEquals("images/photo-" + user.getUserID() + ".jpg", uploadedPhoto().replace(server.baseUrl(), ""));
         assertTrue(new File(SharedPreferencesUtil.getInstance().getProfilePictureUrl()).isFile());
+    }
+
+    @Test
+    public void cameraWithStorageRefusedIsNotAskedAgain() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(account().getView().findViewById(R.id.img_camera));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(MainActivity.CAMERA_REQUEST_CODE, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

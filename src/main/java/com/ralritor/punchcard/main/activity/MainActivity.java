@@ -556,13 +556,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Storage permission is checked only from N up. If it is missing, the request is sent and a
-     * grant calls this method again.
+     * Storage permission is checked from M up, where it is granted at run time. If it is missing,
+     * the request is sent and a grant calls this method again.
      */
     @Override
     public void fromGallery() {
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Boolean res = checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, GALLERY_REQUEST_CODE);
             if (res) {
                 Intent intent = new Intent();
@@ -918,8 +918,8 @@ public class MainActivity extends AppCompatActivity
     private boolean activityHandleBackPressed() {
         // Back rules per page. Page 0 pops its own child stack first, then the settings child
         // stack, then closes the settings frame. Page 1 always reports close. Page 2 pops if it
-        // can, otherwise reports close. Page 3 pops but still reports close. Page 4 reports close
-        // once its settings stack is empty.
+        // can, otherwise reports close. Page 3 pops, and reports close only when nothing was there.
+        // Page 4 reports close once its settings stack is empty.
         boolean close;
         //Disable back button
         hideBackButton();
@@ -982,8 +982,8 @@ public class MainActivity extends AppCompatActivity
             } else if (selectedPageIndex == 3) {
                 hideQRButton();
                 hideSettings();
+                close = fragmentManagerMain.getBackStackEntryCount() == 0;
                 fragmentManagerMain.popBackStack();
-                close = true;
             }
             else if (selectedPageIndex == 4) {
                 hideQRButton();
@@ -1372,8 +1372,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Keeps the page instances it is given. getItemId is left at the default, which produces the
-     * switcher tags used above.
+     * Keeps the page instances it is given, or the ones restored under the same tags. getItemId is
+     * left at the default, which produces the switcher tags used above.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -1395,7 +1395,11 @@ public class MainActivity extends AppCompatActivity
         }
 
         public void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
+            // After a recreation the fragment manager already holds the restored page under its
+            // switcher tag, and the pager shows that one, so it is kept instead.
+            Fragment restored = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + mFragmentList.size());
+            mFragmentList.add(restored != null ? restored : fragment);
             mFragmentTitleList.add(title);
         }
 
@@ -1459,9 +1463,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The request codes match the actions they guard. A grant re-runs fromGallery or fromCamera,
-     * and only the first result is checked. For the QR code, a grant re-clicks the button and a
-     * denial shows it again.
+     * The request codes match the actions they guard. A grant re-runs fromGallery or fromCamera;
+     * the camera needs both of its results granted, the others only the first. For the QR code, a
+     * grant re-clicks the button and a denial shows it again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -1474,7 +1478,9 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case CAMERA_REQUEST_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Camera and storage are asked together, so both must be granted.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     fromCamera();
                 }
                 break;
@@ -1489,13 +1495,16 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The presenter is released before super.onDestroy.
+     * The presenter, and the page callbacks that still point here, are released before
+     * super.onDestroy.
      */
     @Override
     protected void onDestroy() {
         if (presenter != null) {
             presenter.onDestroy();
         }
+        if (FragmentAccount.profilePictureCallback == this) FragmentAccount.profilePictureCallback = null;
+        if (FragmentEditProfile.profilePictureCallback == this) FragmentEditProfile.profilePictureCallback = null;
         super.onDestroy();
     }
 
