@@ -110,6 +110,9 @@ public class InteractorImpl implements Interactor
                                         onRequestListener.onError(response.getErrorMessage());
                                         break;
                                 }
+                            }else if((index == 2 || index == 3) && Constants.ApiErrorCode.getErrorMessage(response.getErrorCode()) != Constants.ApiErrorCode.SUCCESS) {
+                                // An error answer carries no design or transactions to read.
+                                onRequestListener.onError(response.getErrorMessage());
                             }else if(index == 2) {
                                 MerchantDesign merchantDesign = gson.fromJson(gson.toJson(response.getData()), MerchantDesign.class);
                                 // The design values are saved to shared preferences before
@@ -135,7 +138,7 @@ public class InteractorImpl implements Interactor
                     {
                         e.printStackTrace();
                         onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
-                        Log.i("--error", e.getMessage().toString());
+                        Log.i("--error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -479,7 +482,7 @@ public class InteractorImpl implements Interactor
                                 // collected text is reported through onError after onSuccess.
                                 default:
                                     if(!sb.toString().contains(response.getErrorMessage())) {
-                                        sb.append((index == responseSuccessList.size() ? "\n" : "") + response.getErrorMessage());
+                                        sb.append((sb.length() > 0 ? "\n" : "") + response.getErrorMessage());
                                     }
                                     break;
                             }
