@@ -77,6 +77,7 @@ public class EventFragment extends Fragment {
 
         Bundle bundle = getArguments();
         tvDetails.setText(bundle.getString("details"));
+        tvDetails.setMaxLines(bundle.getInt("description_max_lines"));
         // Lets the details text scroll inside its own bounds.
         tvDetails.setMovementMethod(new ScrollingMovementMethod());
         // The application object must be MyApplication. Title and details share its default color.

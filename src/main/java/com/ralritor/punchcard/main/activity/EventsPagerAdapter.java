@@ -57,6 +57,21 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
     return objects == null ? 0 : objects.size();
   }
 
+  /**
+   * Names each page after its element, so after reload the pager builds pages for new elements
+   * instead of reattaching the fragments it holds for the old ones at the same positions.
+   */
+  @Override
+  public long getItemId(int position) {
+    return System.identityHashCode(objects.get(position));
+  }
+
+  @Override
+  public int getItemPosition(Object object) {
+    // POSITION_NONE makes notifyDataSetChanged look every page up again by its element.
+    return POSITION_NONE;
+  }
+
   public enum PagerType {
     IMAGE_SLIDER,
     IMAGE_SLIDER_WITH_CONTENTS,
@@ -74,7 +89,7 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     // FragmentPagerAdapter reuses a fragment already held by the FragmentManager for this
-    // position, and calls getItem only when none exists.
+    // position's element, and calls getItem only when none exists.
     Object ret = super.instantiateItem(container, position);
 
     if (objects.get(0) instanceof Sponsors) {

@@ -69,14 +69,14 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
                 }
             }
         } else {
-            // Otherwise every fragment is replaced with a new EventFragment (dismiss shown) on
-            // each call, whatever the pager type. set() is not a structural change, so the
+            // Otherwise every fragment is replaced with a new page of the pager type (content
+            // pages with dismiss shown) on each call. set() is not a structural change, so the
             // for-each loop keeps running.
             int j = 0;
             for (Fragment fragment: fragments) {
                 Sponsors sponsors = this.sponsors.get(j);
-                fragment = EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(),
-                        sponsors.getTitle(), 4);
+                fragment = pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), j, eventClickListener)
+                        : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4);
                 fragments.set(j, fragment);
                 j++;
             }
@@ -97,8 +97,8 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         this.sponsors = list;
         fragments.clear();
         for (Sponsors sponsors: list) {
-            fragments.add(EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(),
-                    sponsors.getTitle(), 4));
+            fragments.add(pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), fragments.size(), eventClickListener)
+                    : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
         }
         this.pagerContainer.setFragments(fragments);
 
@@ -113,8 +113,8 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         fragments = new ArrayList<>();
 
         for (Sponsors sponsors: list) {
-            fragments.add(EventFragment.newInstance(sponsors.getContent(),
-                    sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
+            fragments.add(pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), fragments.size(), eventClickListener)
+                    : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
         }
         this.pagerContainer.setFragments(fragments);
 
@@ -127,16 +127,16 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         super.destroyItem(container, position, object);
         if (fragments.size() == 0) {
             for (Sponsors sponsors: sponsors) {
-                fragments.add(EventFragment.newInstance(sponsors.getContent(),
-                        sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
+                fragments.add(pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), fragments.size(), eventClickListener)
+                        : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
             }
         } else {
             int j = 0;
             for (Fragment fragment: fragments) {
                 try {
                     Sponsors sponsors = this.sponsors.get(j);
-                    fragment = EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(),
-                            sponsors.getTitle(), 4);
+                    fragment = pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), j, eventClickListener)
+                            : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4);
                     fragments.set(j, fragment);
                     j++;
                 } catch (IndexOutOfBoundsException ioe) {
@@ -144,6 +144,15 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
                 }
             }
         }
+    }
+
+    /**
+     * Names each page after its sponsor, so after reload the pager asks getItem for new sponsors
+     * instead of reattaching the fragment it holds under the old position's tag.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(sponsors.get(position));
     }
 
     @Override

@@ -177,8 +177,8 @@ public class PagerContainer extends FrameLayout implements
         mPager.setPadding(60, 0, 60, 0);
         mPager.setPageMargin(-70);
         mPager.setAdapter(pagerAdapterExtended);
-        // Removes every page change listener before re-adding this one, so a repeat call from
-        // notifyChange never registers it twice.
+        // Removes every page change listener, the indicator's too, before re-adding this one, so a
+        // repeat call from notifyChange never registers it twice.
         mPager.clearOnPageChangeListeners();
         mPager.removeOnLayoutChangeListener(null);
         mPager.addOnPageChangeListener(this);
@@ -218,6 +218,8 @@ public class PagerContainer extends FrameLayout implements
     @Override
     public void notifyChange() {
         setViewPager();
+        // setViewPager cleared the indicator's page listener too, so it is bound again.
+        setViewPagerIndicator();
     }
 
     /**

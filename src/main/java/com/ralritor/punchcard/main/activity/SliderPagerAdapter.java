@@ -182,7 +182,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Disallow the touch request for parent scroll on touch of child view
-                    tvDetails.getParent().requestDisallowInterceptTouchEvent(true);
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
                     return false;
                 }
             });
