@@ -40,16 +40,20 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.ralritor.punchcard.AppTest;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.RestClient;
+import com.ralritor.punchcard.api.objects.Sponsors;
 import com.ralritor.punchcard.api.objects.Transactions;
 import com.ralritor.punchcard.api.objects.User;
+import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.gcm.MyFirebaseInstanceIDService;
 import com.ralritor.punchcard.gcm.MyFirebaseMessagingService;
 import com.ralritor.punchcard.login.LoginActivity;
 import com.ralritor.punchcard.main.activity.MainActivity;
 import com.ralritor.punchcard.main.scanqr.FragmentScanQRCode;
+import com.ralritor.punchcard.main.sponsor_2.FragmentSponsors2;
 import com.ralritor.punchcard.utils.PagerContainer;
 import com.ralritor.punchcard.utils.eventbus.MessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +105,19 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> device(user.getUserID()) != null);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), device(user.getUserID()).get("token"));
         assertEquals("android", device(user.getUserID()).get("os"));
+    }
+
+    // A page that MainActivity holds but its pager does not create, added to its fragment manager.
+    @Test
+    public void aSponsorListPostedAgainIsNotShownTwice() {
+        member();
+        MainActivity main = open();
+        FragmentSponsors2 sponsors = new FragmentSponsors2();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sponsors).commitNow();
+        List<Sponsors> deals = ((MyApplication) main.getApplication()).getSponsors();
+        EventBus.getDefault().post(new MessageEvent(deals, Sponsors.class));
+        EventBus.getDefault().post(new MessageEvent(deals, Sponsors.class));
+        assertEquals(1, ((RecyclerView) sponsors.getView().findViewById(R.id.rv_sponsors)).getAdapter().getItemCount());
     }
 
     // ---- J10 ----

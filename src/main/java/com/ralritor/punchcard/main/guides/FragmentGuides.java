@@ -146,7 +146,8 @@ public class FragmentGuides extends Fragment implements ActivityCallback, Fragme
             // Only the first element's type is checked.
             if(((List) event.message).get(0) instanceof Guides){
                 tvNoGuides.setVisibility(View.GONE);
-                // Appends; items already shown remain.
+                // Replaces the guides already shown.
+                items.clear();
                 items.addAll((List<Guides>)event.message);
                 adapterThumbnails.notifyDataSetChanged();
             }
@@ -191,8 +192,8 @@ public class FragmentGuides extends Fragment implements ActivityCallback, Fragme
     @Override
     public void onSuccess(Object object) {
         // An empty list clears the grid. A non-list result, such as an error string, leaves items
-        // unchanged but still keeps the empty text visible.
-        tvNoGuides.setVisibility(View.VISIBLE);
+        // and the empty text as they were.
+        tvNoGuides.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         if(object instanceof List<?>){
             if(((List) object).size() > 0){
                 if(((List) object).get(0) instanceof Guides){
@@ -203,6 +204,7 @@ public class FragmentGuides extends Fragment implements ActivityCallback, Fragme
                     adapterThumbnails.notifyDataSetChanged();
                 }
             }else{
+                tvNoGuides.setVisibility(View.VISIBLE);
                 items.clear();
                 adapterThumbnails.notifyDataSetChanged();
             }

@@ -132,8 +132,8 @@ public void onLongClick(View view, int position) {
                 if (mylist.size() > 0 && mylist.get(0) instanceof MyTrip) {
                     tvNoMyTrip.setVisibility(View.GONE);
 
-                    // This appends to the current items, so a list delivered here and also through
-                    // onSuccess can be shown twice until the next onSuccess.
+                    // Replaces the current items, as onSuccess does.
+                    items.clear();
                     items.addAll((List<MyTrip>) messageEvent.message);
                     adapterThumbnails.notifyDataSetChanged();
 
@@ -199,9 +199,9 @@ public void onLongClick(View view, int position) {
 
     @Override
     public void onSuccess(Object object) {
-        tvNoMyTrip.setVisibility(View.VISIBLE);
-        // A String error from the interactor arrives here too. It leaves the grid unchanged but
-        // turns the empty-state text on.
+        tvNoMyTrip.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        // A String error from the interactor arrives here too. It leaves the grid and the
+        // empty-state text unchanged.
         if (object instanceof List) {
             List myList = (List) object;
             // An empty list clears the grid. A non-empty list whose first element is not a MyTrip
@@ -216,6 +216,7 @@ public void onLongClick(View view, int position) {
                     adapterThumbnails.notifyDataSetChanged();
                 }
             }else{
+                tvNoMyTrip.setVisibility(View.VISIBLE);
                 items.clear();
                 adapterThumbnails.notifyDataSetChanged();
             }

@@ -128,7 +128,8 @@ public class FragmentSponsors2 extends Fragment implements ActivityCallback, Fra
             if (l.size() > 0 && l.get(0) instanceof Sponsors) {
 
                 tvNoSponsors.setVisibility(View.GONE);
-                // Appends to items without clearing it first, unlike onSuccess.
+                // Replaces items, as onSuccess does.
+                items.clear();
                 items.addAll((List<Sponsors>) event.message);
                 adapterThumbnails.notifyDataSetChanged();
             }
@@ -195,8 +196,8 @@ public class FragmentSponsors2 extends Fragment implements ActivityCallback, Fra
     public void onSuccess(Object o) {
 
         // A non-list result, such as the error string the interactor passes on a failed code,
-        // leaves the empty message up and only stops the refresh.
-        tvNoSponsors.setVisibility(View.VISIBLE);
+        // leaves the grid and the empty message as they were and only stops the refresh.
+        tvNoSponsors.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
 
         if (o instanceof List)
         {
@@ -217,7 +218,8 @@ public class FragmentSponsors2 extends Fragment implements ActivityCallback, Fra
             }
             else
             {
-                // An empty response clears the grid, and the empty message stays visible.
+                // An empty response clears the grid and shows the empty message.
+                tvNoSponsors.setVisibility(View.VISIBLE);
                 items.clear();
                 adapterThumbnails.notifyDataSetChanged();
             }
