@@ -86,7 +86,7 @@ public class FragmentFAQs extends Fragment implements ActivityCallback, Fragment
         adapterFAQs = new AdapterFAQs(getContext(), items, this);
         rvFaqs.setLayoutManager(new LinearLayoutManager(getContext()));
         SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
-        rvFaqs.getItemAnimator().setChangeDuration(1500);
+        animator.setChangeDuration(1500);
         rvFaqs.setItemAnimator(animator);
         rvFaqs.setAdapter(adapterFAQs);
 
@@ -226,7 +226,9 @@ public class FragmentFAQs extends Fragment implements ActivityCallback, Fragment
 
     @Override
     public void onSuccess(Object data) {
-        tvNoFaqs.setVisibility(View.VISIBLE);
+        // A non-list result, such as an error string, leaves the list and the empty message as
+        // they were; an empty list clears the list.
+        tvNoFaqs.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         if (data instanceof List) {
             List dataList = (List) data;
             if (dataList.size() > 0) {
@@ -247,6 +249,10 @@ public class FragmentFAQs extends Fragment implements ActivityCallback, Fragment
                         items.get(selectedID).setStatus(FAQs.Status.SELECTED);
                     adapterFAQs.notifyDataSetChanged();
                 }
+            } else {
+                tvNoFaqs.setVisibility(View.VISIBLE);
+                items.clear();
+                adapterFAQs.notifyDataSetChanged();
             }
         }
 

@@ -87,7 +87,7 @@ public class FragmentFAQs extends Fragment implements ActivityCallback,
         adapterFAQs = new AdapterFAQs(getContext(), items, FragmentFAQs.this);
         rvFaqs.setLayoutManager(new LinearLayoutManager(getContext()));
         SlideInUpAnimator slideInAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
-        rvFaqs.getItemAnimator().setChangeDuration(1500);
+        slideInAnimator.setChangeDuration(1500);
         rvFaqs.setItemAnimator(slideInAnimator);
         rvFaqs.setAdapter(adapterFAQs);
 
@@ -100,13 +100,15 @@ public class FragmentFAQs extends Fragment implements ActivityCallback,
                     return;
                 }
                 // The tapped entry becomes the only SELECTED one; every other entry is set to
-                // DEFAULT.
+                // DEFAULT, and the one that was SELECTED is rebound.
                 tempFAQ.setStatus(FAQs.Status.SELECTED);
                 int i = 0;
                 for (FAQs current : items) {
                     if (i == position) {
                         items.set(position, tempFAQ);
                     } else {
+                        if (current.getStatus() == FAQs.Status.SELECTED)
+                            adapterFAQs.notifyItemChanged(i);
                         current.setStatus(FAQs.Status.DEFAULT);
                         items.set(i, current);
                     }
@@ -216,9 +218,9 @@ public class FragmentFAQs extends Fragment implements ActivityCallback,
     @Override
     public void onSuccess(Object o) {
 
-        // Non-success API replies also arrive here as a String. They leave the list untouched and
-        // keep the "no FAQs" text visible.
-        tvNoFaqs.setVisibility(View.VISIBLE);
+        // Non-success API replies also arrive here as a String. They leave the list and the
+        // "no FAQs" text untouched; an empty list clears the list.
+        tvNoFaqs.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         if (o instanceof List) {
             List<?> l = (List<?>) o;
             if (l.size() > 0) {
@@ -243,6 +245,10 @@ public class FragmentFAQs extends Fragment implements ActivityCallback,
                         items.get(index).setStatus(FAQs.Status.SELECTED);
                     adapterFAQs.notifyDataSetChanged();
                 }
+            } else {
+                tvNoFaqs.setVisibility(View.VISIBLE);
+                items.clear();
+                adapterFAQs.notifyDataSetChanged();
             }
         }
         // Runs for every result type, so the refresh spinner always stops.
