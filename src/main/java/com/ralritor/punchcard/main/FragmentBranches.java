@@ -64,6 +64,7 @@ public class FragmentBranches extends Fragment implements ActivityCallback, Swip
 
 
     private BranchesAdapter adapter;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,8 +75,8 @@ public class FragmentBranches extends Fragment implements ActivityCallback, Swip
 
         // Keeps list state in step with the child stack. When it is empty, refresh is enabled, the
         // back button is hidden and pause forwarding stops. While a child is shown, refresh is
-        // disabled.
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // disabled. Removed again in onDestroyView, so a recreated view adds only its own.
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 FragmentManager fm = getChildFragmentManager();
@@ -105,6 +106,12 @@ public class FragmentBranches extends Fragment implements ActivityCallback, Swip
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        super.onDestroyView();
     }
 
     @Override

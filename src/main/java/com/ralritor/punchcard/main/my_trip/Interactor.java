@@ -9,4 +9,5 @@ import com.ralritor.punchcard.interfaces.OnRequestListener;
  */
 public interface Interactor {
     void getMyTrips(Context context, OnRequestListener listener);
+    void onDestroy();
 }

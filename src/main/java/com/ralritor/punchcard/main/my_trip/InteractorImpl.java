@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -27,13 +28,14 @@ public class InteractorImpl implements Interactor{
      * on this instance.
      */
     ResponseSuccess success;
+    private Subscription subscription;
 
     @Override
     public void getMyTrips(final Context context, final OnRequestListener onRequestListener) {
         SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
         // The request uses the stored profile's mobile number, so a user profile must exist.
         // Network work runs on a new thread, and callbacks run on the main thread.
-        RestClient.getClient()
+        subscription = RestClient.getClient()
                 .getMyTrip(sharedPreferencesUtil.getUserProfile().getMobileNumber())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,5 +71,11 @@ public class InteractorImpl implements Interactor{
                         success = responseSuccess;
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null)
+            subscription.unsubscribe();
     }
 }

@@ -29,8 +29,10 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void onDestroy() {
-        // Replies that arrive after this are dropped by the null checks.
+        // Replies that arrive after this are dropped by the null checks, and a request still in
+        // flight is unsubscribed.
         loginView = null;
+        interactor.onDestroy();
     }
 
     @Override
