@@ -3,6 +3,7 @@ package com.ralritor.punchcard.settings;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -226,7 +229,6 @@ public class SettingsTest extends AppTest {
     public void verifyEmail() {
         signIn();
         FragmentAccount account = account();
-        // Its row is hidden by FragmentAccount.init as written; the button's bound handler is tapped.
         click(account.getView().findViewById(R.id.btn_verify_email));
         waitFor(() -> child(account) instanceof FragmentVerifyEmail);
         Fragment verify = child(account);
@@ -240,6 +242,12 @@ public class SettingsTest extends AppTest {
         waitFor(() -> child(account) == null);
         assertTrue(SharedPreferencesUtil.getInstance().getUserProfile().getEmailVerified());
         assertEquals(View.GONE, account.getView().findViewById(R.id.lin_verify_email).getVisibility());
+    }
+
+    @Test
+    public void verifyEmailRowShowsWhileTheEmailIsNotVerified() {
+        signIn();
+        assertEquals(View.VISIBLE, account().getView().findViewById(R.id.lin_verify_email).getVisibility());
     }
 
     @Test
@@ -293,6 +301,20 @@ public class SettingsTest extends AppTest {
         assertEquals("Ann Cruz", saved.getFullName());
         assertEquals("Female", saved.getGender());
         assertEquals("03/07/1990", saved.getBirthDate());
+    }
+
+    @Test
+    public void editProfileKeepsUnsavedEditsWhenAPhotoIsPicked() throws Exception {
+        signIn();
+        Fragment page = open(R.id.tv_edit_profile);
+        type(page, R.id.et_name, "Ann Cruz");
+        String path = pickFromGallery(page);
+        // The gallery was on top of the app meanwhile: the host paused it and now resumes it.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnResume(main);
+        waitFor(() -> path.equals(SharedPreferencesUtil.getInstance().getProfilePictureUrl()));
+        assertEquals("Ann Cruz", ((TextView) button(page, R.id.et_name)).getText().toString());
     }
 
     @Test

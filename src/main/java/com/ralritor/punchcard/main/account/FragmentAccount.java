@@ -187,7 +187,7 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
                         linVerifyEmail.setVisibility(View.GONE);
                 } else {
                     // Refreshing and the account list are hidden while a child screen is shown.
-                    backStackTitle = "VERIFY EMAIL";
+                    backStackTitle = getChildFragmentManager().findFragmentById(R.id.rel_fragment_container) instanceof FragmentInvite ? "INVITE FRIENDS" : "VERIFY EMAIL";
                     swipeRefreshAccount.setEnabled(false);
                     fragmentCallbacks.hideSettings();
                     fragmentCallbacks.changeToolbarText(backStackTitle);
@@ -325,7 +325,6 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
 
         if (!user.getEmailVerified()) {
             linVerifyEmail.setVisibility(View.VISIBLE);
-            linVerifyEmail.setVisibility(View.GONE);
         } else
             linVerifyEmail.setVisibility(View.GONE);
 
@@ -426,7 +425,10 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
             }
         });
 
-        setUpProfilePicture();
+        GlideApp.with(this)
+                .load(profilePicturePath)
+                .apply(new RequestOptions().dontAnimate())
+                .into(imgProfilePicture);
         utils.getImageFromURL(imgAppIcon, sharedPreferencesUtil.getLogoURL());
         utils.getImageFromURL(imgMemberID, RestClient.baseUrl + "/api/qrcode/" + userProfile.getUserID() + ".png");
 

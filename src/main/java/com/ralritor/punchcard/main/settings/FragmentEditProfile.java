@@ -96,16 +96,10 @@ public class FragmentEditProfile extends Fragment implements DialogSelectGender.
         // Static field on MainActivity, so the most recently created view of this fragment is the
         // one registered. setProfilePicture is the method it receives.
         MainActivity.setProfilePictureCallback = this;
-        return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // init() runs on every resume, so the form is reloaded from the saved profile each time.
-        // Unsaved edits are overwritten whenever the fragment comes back to the foreground, for
-        // instance after another activity closes.
+        // The form is filled from the saved profile once per view, so unsaved edits stay when
+        // the fragment comes back to the foreground, for instance after another activity closes.
         init();
+        return view;
     }
 
     private void setUpProfilePicture() {
@@ -358,8 +352,8 @@ public class FragmentEditProfile extends Fragment implements DialogSelectGender.
 
     @Override
     public void onDestroy() {
-        // presenter is created in init, which runs in onResume, so it is null if the fragment
-        // never resumed.
+        // presenter is created in init, which runs in onCreateView, so it is null if the view was
+        // never created.
         if (presenter != null) {
             presenter.onDestroy();
         }
