@@ -15,15 +15,10 @@ import rx.schedulers.Schedulers;
 
 /**
  * Each request runs on a new thread and delivers its callbacks on the main thread. onNext stores
- * the response, and onCompleted then judges it by the API error code.
+ * the response in that request's own observer, and onCompleted then judges it by the API error
+ * code.
  */
 public class InteractorImpl implements Interactor {
-    /**
-     * Holds the latest onNext value. It is shared by every request on this instance, so
-     * onCompleted reads whichever response arrived last.
-     */
-    ResponseSuccess success;
-
     @Override
     public void inviteFriends(final Context context, String id, String email,
                               final OnRequestListener onRequestListener) {
@@ -31,6 +26,8 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         // Completion alone is not success. The error code inside the body decides,
@@ -55,7 +52,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onNext(ResponseSuccess success) {
-                        InteractorImpl.this.success = success;
+                        this.success = success;
                     }
                 });
     }
@@ -66,6 +63,8 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -87,7 +86,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onNext(ResponseSuccess success) {
-                        InteractorImpl.this.success = success;
+                        this.success = success;
                     }
                 });
     }
@@ -99,6 +98,8 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -120,7 +121,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onNext(ResponseSuccess success) {
-                        InteractorImpl.this.success = success;
+                        this.success = success;
                     }
                 });
     }
@@ -132,6 +133,8 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -152,7 +155,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onNext(ResponseSuccess success) {
-                        InteractorImpl.this.success = success;
+                        this.success = success;
                     }
                 });
     }
@@ -164,6 +167,8 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -185,7 +190,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onNext(ResponseSuccess success) {
-                        InteractorImpl.this.success = success;
+                        this.success = success;
                     }
                 });
     }

@@ -21,12 +21,6 @@ import rx.schedulers.Schedulers;
  */
 public class InteractorImpl implements Interactor {
 
-	/**
-	 * Holds the latest response from any request on this instance; onNext stores it and the
-	 * matching onCompleted reads it.
-	 */
-	private ResponseSuccess success;
-
 	@Override
 	public void updateProfile(final Context context, User user, final OnRequestListener requestListener) {
 		// Only id, full name, gender and birth date are sent. Other User fields are not. The User
@@ -34,6 +28,7 @@ public class InteractorImpl implements Interactor {
 		RestClient.getClient().updateProfile(user.getUserID(), user.getFullName(), user.getGender(), user.getBirthDate())
 				.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -76,6 +71,7 @@ public class InteractorImpl implements Interactor {
 			final OnRequestListener requestListener) {
 		RestClient.getClient().updatePIN(userID, oldPin, newPin).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -108,6 +104,7 @@ public class InteractorImpl implements Interactor {
 			final OnRequestListener requestListener) {
 		RestClient.getClient().updateMobileNumber(userId, mobileNumber).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -147,6 +144,7 @@ public class InteractorImpl implements Interactor {
 			final OnRequestListener requestListener) {
 		RestClient.getClient().sendReport(userID, objectString).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -176,6 +174,7 @@ public class InteractorImpl implements Interactor {
 	public void verifyPIN(Context context, String userID, String oldPin, final OnRequestListener requestListener) {
 		RestClient.getClient().verifyPIN(userID, oldPin).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -208,6 +207,7 @@ public class InteractorImpl implements Interactor {
 			final OnRequestListener requestListener) {
 		RestClient.getClient().updateEmailAddress(userID, emailAddress).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -247,6 +247,7 @@ public class InteractorImpl implements Interactor {
 			final OnRequestListener requestListener) {
 		RestClient.getClient().uploadCustomerPhoto(userId, photo).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -277,6 +278,7 @@ public class InteractorImpl implements Interactor {
 		// Only userID is sent. requestCode never leaves the device.
 		RestClient.getClient().verifyEmail(userID).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -309,6 +311,7 @@ public class InteractorImpl implements Interactor {
 	public void getMembershipCard(Context context, String merchantId, final OnRequestListener requestListener) {
 		RestClient.getClient().getMembershipCard(merchantId).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -344,6 +347,7 @@ public class InteractorImpl implements Interactor {
 	public void membershipCardLink(Context context, String userId, String customerCardId, String cardId, final OnRequestListener requestListener) {
 		RestClient.getClient().membershipCardLink(userId, customerCardId, cardId).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
@@ -379,6 +383,7 @@ public class InteractorImpl implements Interactor {
 	public void merchantAchievementLikeOnFB(Context context, String userId, final OnRequestListener requestListener) {
 		RestClient.getClient().merchantAchievementLikeOnFB(userId).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+					ResponseSuccess success;
 
 					@Override
 					public void onCompleted() {
