@@ -35,7 +35,7 @@ public class FragmentImageSlider extends Fragment {
 
     /**
      * The URL and position go into the arguments and survive recreation of the fragment. The
-     * listener does not.
+     * listener does not; a recreated page uses its parent fragment instead.
      */
     public static FragmentImageSlider newInstance(String imageURL, int position, EventClickListener eventClickListener) {
         FragmentImageSlider.eventClickListener = eventClickListener;
@@ -62,7 +62,10 @@ public class FragmentImageSlider extends Fragment {
             @Override
             public void onClick(View view) {
                 // The position is read from the arguments at click time, so it is the value given
-                // to newInstance.
+                // to newInstance. A page recreated by the fragment manager was not given a
+                // listener, so it reports to the fragment whose pager holds it.
+                if (eventClickListener == null)
+                    eventClickListener = (EventClickListener) getParentFragment();
                 eventClickListener.onClick(getArguments().getInt("position"));
 
             }
