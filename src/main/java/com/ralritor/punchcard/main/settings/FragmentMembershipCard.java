@@ -133,6 +133,9 @@ public class FragmentMembershipCard extends Fragment implements SettingsCallback
         if (presenter != null) {
             presenter.onDestroy();
         }
+        // The static hooks would otherwise keep this destroyed screen alive.
+        if (FragmentMyQRCode.backtoSettings == this) FragmentMyQRCode.backtoSettings = null;
+        if (FragmentMyCardNumber.backtoSettings == this) FragmentMyCardNumber.backtoSettings = null;
         super.onDestroy();
     }
 
