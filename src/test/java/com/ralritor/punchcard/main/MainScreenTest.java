@@ -3,6 +3,7 @@ package com.ralritor.punchcard.main;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -19,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -40,8 +43,10 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.ralritor.punchcard.AppTest;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.RestClient;
+import com.ralritor.punchcard.api.objects.Card;
 import com.ralritor.punchcard.api.objects.Transactions;
 import com.ralritor.punchcard.api.objects.User;
+import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.gcm.MyFirebaseInstanceIDService;
 import com.ralritor.punchcard.gcm.MyFirebaseMessagingService;
 import com.ralritor.punchcard.login.LoginActivity;
@@ -135,6 +140,36 @@ public class MainScreenTest extends AppTest {
         assertTrue(texts(page(main, 2).getView()).contains("Valid until December 31, 2035"));
     }
 
+    // ---- J11, a refresh answered while the app was in the background ----
+    @Test
+    public void punchCardBackInFrontShowsTheStampsThatCameMeanwhile() throws Exception {
+        User user = member();
+        MainActivity main = open();
+        select(main, 2);
+        earn(user, "STAMP-CEBU");
+        pull(page(main, 2).getView().findViewById(R.id.swipe_refresh_punch_card));
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main); // the member switches to another app before the answer
+        host.callActivityOnStop(main);
+        waitFor(() -> ((MyApplication) main.getApplication()).getCard().getStamps() == 2);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        waitFor(() -> filledStamps(main) == 2);
+    }
+
+    // ---- J11, a card sent without a stamp count ----
+    @Test
+    public void punchCardWithoutAStampCountShowsNoStamps() {
+        member();
+        MainActivity main = open();
+        select(main, 2);
+        JsonObject card = new Gson().toJsonTree(((MyApplication) main.getApplication()).getCard()).getAsJsonObject();
+        card.remove("stamps");
+        main.onSuccess(new Gson().fromJson(card, Card.class));
+        waitFor(() -> filledStamps(main) == 0);
+    }
+
     // ---- J12 ----
     @Test
     public void scanningABoothCodeEarnsAStamp() throws Exception {
@@ -181,6 +216,46 @@ public class MainScreenTest extends AppTest {
         assertEquals(R.drawable.ic_star_redeemed, shadowOf(star.getDrawable()).getCreatedFromResId());
         ImageView notYet = grid(main).getChildAt(5).findViewById(R.id.img_punch_star);
         assertEquals(R.drawable.ic_star_unredeemed, shadowOf(notYet.getDrawable()).getCreatedFromResId());
+    }
+
+    // ---- J13: an earn scanner opened over the redeem scanner after a refused code, then left ----
+    @Test
+    public void redeemScannerKeepsItsModeUnderAnotherScanner() throws Exception {
+        User user = member();
+        earn(user, "STAMP-MAKATI");
+        earn(user, "STAMP-MAKATI");
+        MainActivity main = open();
+        select(main, 2);
+        RecyclerView offered = page(main, 2).getView().findViewById(R.id.rv_unclaimed_rewards);
+        offered.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_claim_reward).performClick();
+        scan(main, "NOT-A-BOOTH");
+        waitFor(() -> dialogText().contains("Invalid QR code for this reward.|OK|"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_1));
+        click(main.findViewById(R.id.img_toolbar_qr)); // shown again after the refused code
+        click(main.findViewById(R.id.img_toolbar_back));
+        waitFor(() -> scanner(main) != null && scanner(main).getView() != null);
+        assertTrue(texts(scanner(main).getView()).contains("scan its QR code to redeem"));
+        scan(main, "STAMP-CEBU");
+        waitFor(() -> dialogText().contains("You have redeemed your reward at Cebu Branch."));
+    }
+
+    // ---- J13: the app opened anew while the scanner waits for a claimed reward ----
+    @Test
+    public void leavingTheScannerOfANewMainScreenAfterAClaim() throws Exception {
+        User user = member();
+        earn(user, "STAMP-MAKATI");
+        earn(user, "STAMP-MAKATI");
+        MainActivity main = open();
+        select(main, 2);
+        ((RecyclerView) page(main, 2).getView().findViewById(R.id.rv_unclaimed_rewards)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_claim_reward).performClick();
+        waitFor(() -> scanner(main) != null);
+        MainActivity again = open();
+        select(again, 2);
+        click(again.findViewById(R.id.btn_scan_qr));
+        click(again.findViewById(R.id.img_toolbar_back));
+        waitFor(() -> scanner(again) == null);
     }
 
     // ---- J14 ----

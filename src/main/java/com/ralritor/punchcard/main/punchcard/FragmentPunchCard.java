@@ -103,10 +103,10 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
     private List<Card.Reward> rewards;
     private AdapterPunchCard adapter;
     /**
-     * Static, so it is shared by every instance. The claim button sets it before opening the scan
-     * screen, and it is cleared when the redeem dialog is rebuilt or reshown.
+     * Belongs to this instance, whose redeem dialog it reopens. The claim button sets it before
+     * opening the scan screen, and it is cleared when the redeem dialog is rebuilt or reshown.
      */
-    public static Boolean showRedeemDialog = false;
+    public Boolean showRedeemDialog = false;
     private Dialog redeemDialog, redeemedDialog;
     private List<Card.Reward> dummy_rewards;
     private Card card;
@@ -168,6 +168,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         // refresh event arrives.
         if (application.getCard() != null) {
             card = application.getCard();
+            stamps = card.getStamps() == null ? 0 : card.getStamps();
             if(card != null) {
                 if (card.getActivities() != null && card.getActivities().size() > 0)
                     activities.addAll(card.getActivities());
@@ -322,6 +323,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         // same list instances handed to the adapter in onCreateView.
         if (application.getCard() != null) {
             card = application.getCard();
+            stamps = card.getStamps() == null ? 0 : card.getStamps();
             if(card != null) {
                 if (card.getActivities() != null && card.getActivities().size() > 0) {
                     activities.clear();
@@ -388,7 +390,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
 
             if (TextUtils.isEmpty(card.getErrorMessage())) {
                 tvNoPromo.setVisibility(View.GONE);
-                stamps = card.getStamps();
+                stamps = card.getStamps() == null ? 0 : card.getStamps();
                 noRewards = false;
                 // A promo without rewards keeps the next-reward panel hidden in initViews.
                 if (card.getPromo().getRewards().size() == 0) noRewards = true;
@@ -485,16 +487,16 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                 // rewards at 3, 6 and 9, 7 stamps and only 3 claimed, the flag ends true and the
                 // closest reward is 9. With only 6 claimed, the flag ends false.
                 for (int i = 0; i < card.getPromo().getRewards().size(); i++) {
-                    if (card.getPromo().getRewards().get(i).getStamps() <= card.getStamps()) {
+                    if (card.getPromo().getRewards().get(i).getStamps() <= stamps) {
                         lastStampWithoutReward = true;
                         for (Card.Rewards rr : card.getRewards()) {
                             if (rr.getRewardId().equals(card.getPromo().getRewards().get(i).getId()))
                                 lastStampWithoutReward = false;
                         }
                     }
-                    if (card.getPromo().getRewards().get(i).getStamps() > card.getStamps()) {
+                    if (card.getPromo().getRewards().get(i).getStamps() > stamps) {
                         int stamp = card.getPromo().getRewards().get(i).getStamps();
-                        int cardStamps = card.getStamps();
+                        int cardStamps = stamps;
                         closestReward = card.getPromo().getRewards().get(i);
                         break;
                     }
@@ -621,8 +623,8 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
 
             for (int i = 1; i <= card.getPromo().getStamps(); i++) {
                 Card.Reward reward =  (new Card()).new Reward();
-                // Reads the field stamps, which only onMessageEvent assigns, not card.getStamps();
-                // it stays 0 until a Card event arrives.
+                // Reads the field stamps, the card's count (0 when the card has none), assigned
+                // wherever card is.
                 reward.setReached(stamps < i);
                 rewards.add(reward);
                 for (Card.Reward r: temp) {

@@ -55,7 +55,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
     private User user;
     private SharedPreferencesUtil sharedPreferencesUtil;
     // 1 means the scan redeems a reward, anything else earns stamps
-    public static int cr = 0;
+    public int cr = 0;
     private Presenter presenter;
     private Dialog dialog;
     private String qrValue;
@@ -68,12 +68,12 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
     }
 
     /**
-     * Only the reward id goes into the arguments; the mode goes into the static cr.
+     * The mode and the reward id go into the arguments, so a recreated screen keeps them.
      */
     public static FragmentScanQRCode newInstance(int code, String rewardId) {
         Bundle args = new Bundle();
         args.putString("reward_id", rewardId);
-        cr = code;
+        args.putInt("code", code);
         FragmentScanQRCode fragment = new FragmentScanQRCode();
         fragment.setArguments(args);
         return fragment;
@@ -87,6 +87,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
         ButterKnife.bind(this, view);
 
         application = (MyApplication) getActivity().getApplication();
+        cr = getArguments().getInt("code");
 
         EventBus.getDefault().post(new UpdateToolbarTitleEvent(SharedPreferencesUtil.getInstance().getEventName()));
 
@@ -239,7 +240,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
         try {
 
             // Cleared before handing the result to the activity.
-            FragmentPunchCard.showRedeemDialog = false;
+            ((FragmentPunchCard) getParentFragment()).showRedeemDialog = false;
 
             ScanQRCallback.Transaction transaction = cr == 1 ? ScanQRCallback.Transaction.REDEEM : ScanQRCallback.Transaction.EARN;
 
