@@ -253,14 +253,7 @@ public class MainScreenTest extends AppTest {
     // ---- J13: an earn scanner opened over the redeem scanner after a refused code, then left ----
     @Test
     public void redeemScannerKeepsItsModeUnderAnotherScanner() throws Exception {
-        User user = member();
-        earn(user, "STAMP-MAKATI");
-        earn(user, "STAMP-MAKATI");
-        MainActivity main = open();
-        select(main, 2);
-        RecyclerView offered = page(main, 2).getView().findViewById(R.id.rv_unclaimed_rewards);
-        offered.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_claim_reward).performClick();
+        MainActivity main = claimTheFirstReward();
         scan(main, "NOT-A-BOOTH");
         waitFor(() -> dialogText().contains("Invalid QR code for this reward.|OK|"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_1));
@@ -275,13 +268,7 @@ public class MainScreenTest extends AppTest {
     // ---- J13: the app opened anew while the scanner waits for a claimed reward ----
     @Test
     public void leavingTheScannerOfANewMainScreenAfterAClaim() throws Exception {
-        User user = member();
-        earn(user, "STAMP-MAKATI");
-        earn(user, "STAMP-MAKATI");
-        MainActivity main = open();
-        select(main, 2);
-        ((RecyclerView) page(main, 2).getView().findViewById(R.id.rv_unclaimed_rewards)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_claim_reward).performClick();
+        MainActivity main = claimTheFirstReward();
         waitFor(() -> scanner(main) != null);
         MainActivity again = open();
         select(again, 2);
@@ -464,6 +451,18 @@ public class MainScreenTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** A member with three stamps opens the punch card page and claims the reward reached (Free Pastry). */
+    private static MainActivity claimTheFirstReward() {
+        User user = member();
+        earn(user, "STAMP-MAKATI");
+        earn(user, "STAMP-MAKATI");
+        MainActivity main = open();
+        select(main, 2);
+        ((RecyclerView) page(main, 2).getView().findViewById(R.id.rv_unclaimed_rewards)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_claim_reward).performClick();
+        return main;
+    }
 
     /** A new signed-in member who has already liked the page on Facebook (the server's one-time stamp). */
     private static User member() {
