@@ -44,6 +44,15 @@ public class SignUpTest extends LoginFlow {
         type(f, R.id.et_confirm_mpin, confirm);
     }
 
+    /** Signs a new user up through the form; returns the verify screen it opens. */
+    static VerifyFragment signUpNewUser(AppCompatActivity activity) {
+        String mobile = newMobile();
+        SignUpFragment signUp = openSignUp(activity);
+        fill(signUp, "Ann Lee", mobile + "@example.com", mobile, "1234", "1234");
+        tap(signUp, R.id.btn_create_account);
+        return waitShown(activity, VerifyFragment.class);
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) shown(activity).getView().findViewById(id)).getText().toString();
     }
@@ -149,11 +158,7 @@ public class SignUpTest extends LoginFlow {
     @Test
     public void verifyWithCodeFromSms() {
         AppCompatActivity activity = splash();
-        String mobile = newMobile();
-        SignUpFragment signUp = openSignUp(activity);
-        fill(signUp, "Ann Lee", mobile + "@example.com", mobile, "1234", "1234");
-        tap(signUp, R.id.btn_create_account);
-        VerifyFragment verify = waitShown(activity, VerifyFragment.class);
+        VerifyFragment verify = signUpNewUser(activity);
         String id = verify.getArguments().getString("id");
 
         String wrong = String.format("%04d", (Integer.parseInt(server.lastOtp(id)) + 1) % 10000);
@@ -187,11 +192,7 @@ public class SignUpTest extends LoginFlow {
     @Test
     public void smsWithoutCodeLeavesFields() {
         AppCompatActivity activity = splash();
-        String mobile = newMobile();
-        SignUpFragment signUp = openSignUp(activity);
-        fill(signUp, "Ann Lee", mobile + "@example.com", mobile, "1234", "1234");
-        tap(signUp, R.id.btn_create_account);
-        waitShown(activity, VerifyFragment.class);
+        signUpNewUser(activity);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{smsPdu("09170000000", "See you at 5")}).putExtra("format", "3gpp"));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -75,8 +75,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
             int j = 0;
             for (Fragment fragment: fragments) {
                 Sponsors sponsors = this.sponsors.get(j);
-                fragment = pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), j, eventClickListener)
-                        : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4);
+                fragment = newPage(sponsors, j);
                 fragments.set(j, fragment);
                 j++;
             }
@@ -97,8 +96,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         this.sponsors = list;
         fragments.clear();
         for (Sponsors sponsors: list) {
-            fragments.add(pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), fragments.size(), eventClickListener)
-                    : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
+            fragments.add(newPage(sponsors, fragments.size()));
         }
         this.pagerContainer.setFragments(fragments);
 
@@ -113,8 +111,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         fragments = new ArrayList<>();
 
         for (Sponsors sponsors: list) {
-            fragments.add(pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), fragments.size(), eventClickListener)
-                    : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
+            fragments.add(newPage(sponsors, fragments.size()));
         }
         this.pagerContainer.setFragments(fragments);
 
@@ -127,16 +124,14 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         super.destroyItem(container, position, object);
         if (fragments.size() == 0) {
             for (Sponsors sponsors: sponsors) {
-                fragments.add(pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), fragments.size(), eventClickListener)
-                        : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4));
+                fragments.add(newPage(sponsors, fragments.size()));
             }
         } else {
             int j = 0;
             for (Fragment fragment: fragments) {
                 try {
                     Sponsors sponsors = this.sponsors.get(j);
-                    fragment = pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), j, eventClickListener)
-                            : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4);
+                    fragment = newPage(sponsors, j);
                     fragments.set(j, fragment);
                     j++;
                 } catch (IndexOutOfBoundsException ioe) {
@@ -144,6 +139,15 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
                 }
             }
         }
+    }
+
+    /**
+     * A page of the pager type: an image-slider page numbered by its position, or a content page
+     * with dismiss shown.
+     */
+    private Fragment newPage(Sponsors sponsors, int position) {
+        return pagerType == PagerType.IMAGE_SLIDER ? FragmentImageSlider.newInstance(sponsors.getThumbnailUrl(), position, eventClickListener)
+                : EventFragment.newInstance(sponsors.getContent(), sponsors.getThumbnailUrl(), sponsors.getTitle(), 4);
     }
 
     /**
