@@ -239,13 +239,13 @@ public class LoginActivity extends AppCompatActivity implements com.ralritor.pun
         context = getApplicationContext();
         // Kept as a string so updateView() can compare it with the value stored after the merchant
         // design request.
-        defaultColor = (String) sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT);
-        darkColor = (String) sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_PRESSED);
+        defaultColor = sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT);
+        darkColor = sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_PRESSED);
 
         application.setDefaultColor(Color.parseColor(defaultColor));
         application.setDarkColor(Color.parseColor(darkColor));
 
-        toolbar.setBackgroundColor(Color.parseColor((String) sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT)));
+        toolbar.setBackgroundColor(Color.parseColor(sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT)));
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
 
@@ -433,7 +433,7 @@ public class LoginActivity extends AppCompatActivity implements com.ralritor.pun
         User user = sharedPreferencesUtil.getUserProfile();
         Intent intent;
 
-        final String styleColor = (String) sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT);
+        final String styleColor = sharedPreferencesUtil.getButtonStyle().get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT);
 
         if(defaultColor.equalsIgnoreCase(styleColor)){
 
