@@ -313,7 +313,7 @@ public class LoginActivity extends AppCompatActivity implements com.ralritor.pun
             pDialog.show();
         }
 
-        Boolean bType = new Utils(getApplicationContext()).isWifiAndDataEnabled();
+        Boolean connected = new Utils(getApplicationContext()).isWifiAndDataEnabled();
         // Each call builds its own dialog; the first Runnable calls this method again, the second
         // ends the process with System.exit(0).
         final DialogTwoButtons dialogTwoButtons = new DialogTwoButtons(
@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity implements com.ralritor.pun
 
         // When connected, the result arrives later through onSuccess() after PresenterImpl calls
         // hideProgress().
-        if (bType) {
+        if (connected) {
             presenter.requestMerchantDesignAndDeviceSet(this);
             dialogTwoButtons.dismiss();
         } else {
