@@ -95,33 +95,33 @@ public class InteractorImpl implements Interactor {
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("app_name", "mybusiness-academy");
                 URL url = new URL(RestClient.baseUrl + "/api/app/version");
-                HttpURLConnection httpsURLConnection;
-                httpsURLConnection = (HttpURLConnection) url.openConnection();
-                httpsURLConnection.setDoInput(true);
-                httpsURLConnection.setDoOutput(true);
-                httpsURLConnection.setRequestProperty("Content-Type", "application/json");
-                httpsURLConnection.setRequestProperty("Accept", "application/json");
-                httpsURLConnection.setRequestMethod("POST");
+                HttpURLConnection connection;
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.setRequestProperty("Accept", "application/json");
+                connection.setRequestMethod("POST");
                 // The body must be written and the writer closed before getInputStream, which
                 // sends the request and waits for the reply.
-                OutputStreamWriter wr = new OutputStreamWriter(httpsURLConnection.getOutputStream());
+                OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
                 wr.write(jsonBody.toString());
                 wr.close();
 
                 String response;
                 // Get Response
-                InputStream is = httpsURLConnection.getInputStream();
+                InputStream is = connection.getInputStream();
                 BufferedReader rd = new BufferedReader(new InputStreamReader(is));
                 String line;
-                StringBuffer response1 = new StringBuffer();
+                StringBuffer responseBuffer = new StringBuffer();
                 // readLine drops line breaks, so the body is joined into one line. JSON parsing is
                 // unaffected.
                 while ((line = rd.readLine()) != null) {
-                    response1.append(line);
+                    responseBuffer.append(line);
                 }
-                response = response1.toString();
+                response = responseBuffer.toString();
                 rd.close();
-                httpsURLConnection.disconnect();
+                connection.disconnect();
                 return response;
             } catch (final IOException e) {
                 e.printStackTrace();
