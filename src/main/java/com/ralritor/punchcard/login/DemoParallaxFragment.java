@@ -15,7 +15,7 @@ import com.ralritor.punchcard.application.GlideApp;
  */
 public class DemoParallaxFragment extends Fragment {
     private EventsObject eventsObject;
-    private DemoParallaxAdapter mCatsAdapter;
+    private DemoParallaxAdapter mAdapter;
 
     /**
      * The framework recreates fragments through a public no-argument constructor, so this one must
@@ -50,7 +50,7 @@ public class DemoParallaxFragment extends Fragment {
     }
 
     public void setAdapter(DemoParallaxAdapter adapter) {
-        mCatsAdapter = adapter;
+        mAdapter = adapter;
     }
 
 }
