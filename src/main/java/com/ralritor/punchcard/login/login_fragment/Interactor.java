@@ -11,7 +11,7 @@ public interface Interactor {
     void verifyMobileNumberViaOTP(Context context, String userId,
                                   OnRequestListener onRequestListener);
 
-    void customerLogin(Context context, String contactNumber, String password, String referral,
+    void customerLogin(Context context, String contactNumber, String password, String fbId,
                        OnRequestListener onRequestListener);
     void forgotPIN(Context context, String contactNumber, OnRequestListener onRequestListener);
 

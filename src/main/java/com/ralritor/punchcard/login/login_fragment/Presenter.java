@@ -8,7 +8,7 @@ import android.content.Context;
 public interface Presenter {
     void verifyMobileNumberViaOTP(Context context, String userId);
 
-    void customerLogin(Context context, String contactNumber, String password, String referral);
+    void customerLogin(Context context, String contactNumber, String password, String fbId);
 
     void forgotPIN(Context context, String contactNumber);
     void onDestroy();
