@@ -161,11 +161,11 @@ public class LoginFragment extends Fragment implements Callback {
     }
 
     @Override
-    public void onSuccess(Object responseSuccess) {
+    public void onSuccess(Object result) {
         // The payload type picks the next step: a User after login, a String after forgot PIN, a
         // Boolean after the OTP request. A null payload matches nothing.
-        if (responseSuccess instanceof User) {
-            user = ((User) responseSuccess);
+        if (result instanceof User) {
+            user = ((User) result);
             // An unverified number triggers an OTP request first. The user object stays in the
             // field for the Boolean branch.
             if (!user.getMobileVerified()) {
@@ -178,9 +178,9 @@ public class LoginFragment extends Fragment implements Callback {
                 // MainActivity.
                 getActivity().finish();
             }
-        } else if (responseSuccess instanceof String) {
-            showDialog((String) responseSuccess);
-        } else if (responseSuccess instanceof Boolean) {
+        } else if (result instanceof String) {
+            showDialog((String) result);
+        } else if (result instanceof Boolean) {
             // This relies on user having been set by the earlier User branch.
             application.changeFragment(VerifyFragment.newInstance(user.getUserID(),
                     user.getFacebookID(), user.getMobileNumber()),

@@ -60,12 +60,12 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     }
 
     @Override
-    public void onSuccess(Object responseSuccess) {
+    public void onSuccess(Object result) {
         if (loginView != null) {
             // Progress is hidden before onSuccess, because onSuccess may start another request
             // that shows a new dialog.
             loginView.hideProgress();
-            loginView.onSuccess(responseSuccess);
+            loginView.onSuccess(result);
         }
     }
 
