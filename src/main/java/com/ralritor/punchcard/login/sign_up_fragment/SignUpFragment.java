@@ -80,7 +80,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
     int termsVisibility;
 
     @BindView(R.id.btn_create_account)
-    CustomButton btnLogIn;
+    CustomButton btnCreateAccount;
     @BindView(R.id.img_back)
     ImageView imgBack;
     @BindView(R.id.img_rush)
@@ -135,7 +135,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
         view = inflater.inflate(R.layout.fragment_sign_up, container, false);
 
         ButterKnife.bind(this, view);
-        etConfirmMpin.setDoneListener(btnLogIn);
+        etConfirmMpin.setDoneListener(btnCreateAccount);
         // init() must run before the span setup below, which reads sharedPreferencesUtil and
         // application.
         init();
