@@ -94,10 +94,10 @@ public class VerifyFragment extends Fragment implements VerifyOtpCallBack {
         // Every digit in the message is kept in order, and the first four fill the fields, one
         // each. For example, "Code 1234" gives 1, 2, 3, 4. A message with fewer than four digits
         // holds no code and is ignored.
-        String string = extractDigits(smsEvent.getMessage());
-        if (string.length() < pinEditTextArray.length) return;
+        String digits = extractDigits(smsEvent.getMessage());
+        if (digits.length() < pinEditTextArray.length) return;
         for (int i = 0; i < pinEditTextArray.length; i++) {
-            pinEditTextArray[i].setText(string.substring(i, i + 1));
+            pinEditTextArray[i].setText(digits.substring(i, i + 1));
         }
     }
 
