@@ -371,8 +371,8 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
                 // empty mobile number, because charAt(0) needs at least one character.
                 if (validateInfo()) {
                     String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,6})$";
-                    Pattern emailPatternMatcher = Pattern.compile(emailPattern);
-                    Matcher emailMatcher = emailPatternMatcher.matcher(email);
+                    Pattern compiledEmailPattern = Pattern.compile(emailPattern);
+                    Matcher emailMatcher = compiledEmailPattern.matcher(email);
                     String mobileNum = etMobileNumber.getText().toString();
 
                     String message = "Invalid email.";
