@@ -85,16 +85,16 @@ public class FragmentSettings
     this.presenter.isLikeOnFBActivated(getContext(), this.userId);
     // Accounts that carry a Facebook ID get no change email entry.
     if (!TextUtils.isEmpty(this.sharedPreferencesUtil.getUserProfile().getFacebookID())) {
-      this.tvChangeEmail.setVisibility(8);
+      this.tvChangeEmail.setVisibility(View.GONE);
     }
-    this.tvMembershipCard.setVisibility(8);
+    this.tvMembershipCard.setVisibility(View.GONE);
   }
   
   /**
    * Every id bound here lands in the switch below. An id without a case falls to default and does
    * nothing.
    */
-  @OnClick({2131296460, 2131296673, 2131296663, 2131296680, 2131296662, 2131296661, 2131296701, 2131296681, 2131296708, 2131296679})
+  @OnClick({R.id.img_rush, R.id.tv_edit_profile, R.id.tv_change_pin, R.id.tv_log_out, R.id.tv_change_mobile_number, R.id.tv_change_email, R.id.tv_report_problem, R.id.tv_membership_card, R.id.tv_terms_and_privacy, R.id.tv_like_us_on_fb})
   public void onClick(View view)
   {
     Fragment fragment;
@@ -141,7 +141,7 @@ public class FragmentSettings
           FragmentSettings.this.application.setCardRewards(null);
           FragmentSettings.this.application.setTransactions(null);
           Intent intent = new Intent(FragmentSettings.this.getActivity(), LoginActivity.class);
-          intent.setFlags(67108864);
+          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           FragmentSettings.this.startActivity(intent);
           FragmentSettings.this.getActivity().finish();
         }
@@ -201,13 +201,13 @@ public class FragmentSettings
           }
           // Child pages share the screen with the list, so the list is hidden while any page is
           // open.
-          FragmentSettings.this.scrollViewSettings.setVisibility(8);
+          FragmentSettings.this.scrollViewSettings.setVisibility(View.GONE);
           FragmentSettings.this.fragmentCallbacks.showBackButton();
           return;
         }
         // An empty stack restores the list and the settings title.
         FragmentSettings.this.fragmentCallbacks.changeToolbarText("SETTINGS");
-        FragmentSettings.this.scrollViewSettings.setVisibility(0);
+        FragmentSettings.this.scrollViewSettings.setVisibility(View.VISIBLE);
       }
     });
     return view;
