@@ -14,9 +14,9 @@ public interface Interactor
   void getMembershipCard(Context context, String userId, OnRequestListener listener);
   
   /**
-   * Links a membership card to the account; both the card number and pin are passed.
+   * Links a membership card to the account; both the card number and QR are passed.
    */
-  void membershipCardLink(Context context, String userId, String cardNumber, String pin, OnRequestListener listener);
+  void membershipCardLink(Context context, String userId, String cardNumber, String qr, OnRequestListener listener);
   
   void merchantAchievementLikeOnFB(Context context, String userId, OnRequestListener listener);
   
@@ -35,7 +35,7 @@ public interface Interactor
   
   void uploadCustomerPhoto(Context context, String userId, String photo, OnRequestListener listener);
   
-  void verifyEmail(Context context, String userId, String email, OnRequestListener listener);
+  void verifyEmail(Context context, String userId, String tag, OnRequestListener listener);
   
   void verifyPIN(Context context, String userId, String pin, OnRequestListener listener);
 }

@@ -60,8 +60,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
@@ -93,8 +93,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
@@ -133,16 +133,16 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
 
 	@Override
-	public void sendReport(Context context, String userID, String objectString,
+	public void sendReport(Context context, String userID, String message,
 			final OnRequestListener requestListener) {
-		RestClient.getClient().sendReport(userID, objectString).subscribeOn(Schedulers.newThread())
+		RestClient.getClient().sendReport(userID, message).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
 					ResponseSuccess success;
 
@@ -164,8 +164,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
@@ -196,8 +196,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
@@ -236,8 +236,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
@@ -267,8 +267,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
@@ -301,15 +301,15 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
 
 	@Override
-	public void getMembershipCard(Context context, String merchantId, final OnRequestListener requestListener) {
-		RestClient.getClient().getMembershipCard(merchantId).subscribeOn(Schedulers.newThread())
+	public void getMembershipCard(Context context, String userId, final OnRequestListener requestListener) {
+		RestClient.getClient().getMembershipCard(userId).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
 					ResponseSuccess success;
 
@@ -337,15 +337,15 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
 
 	@Override
-	public void membershipCardLink(Context context, String userId, String customerCardId, String cardId, final OnRequestListener requestListener) {
-		RestClient.getClient().membershipCardLink(userId, customerCardId, cardId).subscribeOn(Schedulers.newThread())
+	public void membershipCardLink(Context context, String userId, String cardNumber, String qr, final OnRequestListener requestListener) {
+		RestClient.getClient().membershipCardLink(userId, cardNumber, qr).subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
 					ResponseSuccess success;
 
@@ -373,8 +373,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}
@@ -407,8 +407,8 @@ public class InteractorImpl implements Interactor {
 					}
 
 					@Override
-					public void onNext(ResponseSuccess reponse) {
-						success = reponse;
+					public void onNext(ResponseSuccess response) {
+						success = response;
 					}
 				});
 	}

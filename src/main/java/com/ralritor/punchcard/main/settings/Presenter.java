@@ -16,7 +16,7 @@ public interface Presenter {
 
 	void updateMobileNumber(Context context, String userID, String mobileNumber);
 
-	void sendReport(Context context, String userID, String objectString);
+	void sendReport(Context context, String userID, String message);
 
 	void verifyPIN(Context context, String userID, String oldPin);
 
@@ -29,9 +29,9 @@ public interface Presenter {
 	 */
 	void verifyEmail(Context context, String userID, String tag);
 
-	void getMembershipCard(Context context, String merchantId);
+	void getMembershipCard(Context context, String userId);
 
-	void membershipCardLink(Context context, String userId, String customerCardId, String cardId);
+	void membershipCardLink(Context context, String userId, String cardNumber, String qr);
 
 	void merchantAchievementLikeOnFB(Context context, String userId);
 

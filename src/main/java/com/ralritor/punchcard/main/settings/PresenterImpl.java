@@ -65,12 +65,12 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 	}
 
 	@Override
-	public void sendReport(Context context, String userID, String objectString) {
+	public void sendReport(Context context, String userID, String message) {
 		loginView.showProgress();
 
 		Utils utils = new Utils(context);
 		if (utils.isWifiAndDataEnabled()) {
-			interactor.sendReport(context, userID, objectString, this);
+			interactor.sendReport(context, userID, message, this);
 		} else {
 			onError(context.getResources().getString(R.string.error_message_no_internet));
 		}
@@ -129,44 +129,43 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 	}
 
 	@Override
-	public void getMembershipCard(Context context, String merchantId) {
+	public void getMembershipCard(Context context, String userId) {
 		loginView.showProgress();
 
 		Utils utils = new Utils(context);
 		if (utils.isWifiAndDataEnabled()) {
-			interactor.getMembershipCard(context, merchantId, this);
+			interactor.getMembershipCard(context, userId, this);
 		} else {
 			onError(context.getResources().getString(R.string.error_message_no_internet));
 		}
 	}
 
 	@Override
-	public void membershipCardLink(Context context, String userId, String customerCardId, String cardId) {
+	public void membershipCardLink(Context context, String userId, String cardNumber, String qr) {
 		loginView.showProgress();
 
 		Utils utils = new Utils(context);
 		if (utils.isWifiAndDataEnabled()) {
-			interactor.membershipCardLink(context, userId, customerCardId, cardId, this);
+			interactor.membershipCardLink(context, userId, cardNumber, qr, this);
 		} else {
 			onError(context.getResources().getString(R.string.error_message_no_internet));
 		}
 	}
 
 	@Override
-	public void merchantAchievementLikeOnFB(Context context, String merchantId) {
+	public void merchantAchievementLikeOnFB(Context context, String userId) {
 		loginView.showProgress();
 
 		Utils utils = new Utils(context);
 		if (utils.isWifiAndDataEnabled()) {
-			// The value named merchantId here goes into the interactor's userId argument.
-			interactor.merchantAchievementLikeOnFB(context, merchantId, this);
+			interactor.merchantAchievementLikeOnFB(context, userId, this);
 		} else {
 			onError(context.getResources().getString(R.string.error_message_no_internet));
 		}
 	}
 
 	@Override
-	public void isLikeOnFBActivated(Context context, String merchantId) {
+	public void isLikeOnFBActivated(Context context, String userId) {
 		loginView.showProgress();
 
 		Utils utils = new Utils(context);
@@ -174,7 +173,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 			// A separate listener sends the result to isLikeOnFbEnabledSuccess instead of the
 			// generic onSuccess. Empty data leaves the view unchanged, and errors only hide
 			// progress without a dialog.
-			interactor.merchantAchievementLikeOnFB(context, merchantId, new OnRequestListener<String>() {
+			interactor.merchantAchievementLikeOnFB(context, userId, new OnRequestListener<String>() {
 				@Override
 				public void onSuccess(String data) {
 					if(loginView != null) {
