@@ -11,13 +11,13 @@ import com.ralritor.punchcard.interfaces.OnRequestListener;
  */
 public interface Interactor {
 
-    void verifyEmail(Context context, String email, String tag,
+    void verifyEmail(Context context, String id, String tag,
                      OnRequestListener onRequestListener);
 
-    void confirmEmail(Context context, String email, String verificationCode,
+    void confirmEmail(Context context, String id, String verificationCode,
                       OnRequestListener onRequestListener);
 
-    void inviteFriends(Context context, String email, String refferralCode,
+    void inviteFriends(Context context, String id, String mobileNumbers,
                        OnRequestListener onRequestListener);
 
     void getReferralCode(Context context, String customerId,

@@ -20,9 +20,9 @@ import rx.schedulers.Schedulers;
  */
 public class InteractorImpl implements Interactor {
     @Override
-    public void inviteFriends(final Context context, String id, String email,
+    public void inviteFriends(final Context context, String id, String mobileNumbers,
                               final OnRequestListener onRequestListener) {
-        RestClient.getClient().inviteFriends(id, email)
+        RestClient.getClient().inviteFriends(id, mobileNumbers)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -127,9 +127,9 @@ public class InteractorImpl implements Interactor {
     }
 
     @Override
-    public void confirmEmail(final Context context, String email, String verificationCode, final OnRequestListener
+    public void confirmEmail(final Context context, String id, String verificationCode, final OnRequestListener
             onRequestListener) {
-        RestClient.getClient().confirmEmail(email, verificationCode)
+        RestClient.getClient().confirmEmail(id, verificationCode)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {

@@ -9,10 +9,10 @@ import com.ralritor.punchcard.api.objects.User;
  * later are ignored.
  */
 public interface Presenter {
-    void inviteFriends(Context context, String id, String email);
+    void inviteFriends(Context context, String id, String mobileNumbers);
     void getReferralCode(Context context, String id);
-    void verifyEmail(Context context, String email, String tag);
-    void confirmEmail(Context context, String verificationcode, String email);
+    void verifyEmail(Context context, String id, String tag);
+    void confirmEmail(Context context, String id, String verificationCode);
     void uploadCustomerPhoto(Context context, String customerId, String photoBase64, User user);
     void onDestroy();
 }

@@ -22,7 +22,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
   }
 
   @Override
-  public void inviteFriends(Context context, String id, String email) {
+  public void inviteFriends(Context context, String id, String mobileNumbers) {
     // Progress is shown first so that either outcome, network result or offline error, can hide it
     // in onSuccess/onError.
     loginView.showProgress();
@@ -30,7 +30,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     // When offline no request is made. The error goes through the same onError path,
     // synchronously.
     if (utils.isWifiAndDataEnabled()) {
-      interactor.inviteFriends(context, id, email, this);
+      interactor.inviteFriends(context, id, mobileNumbers, this);
     } else {
       onError(context.getResources().getString(R.string.error_message_no_internet));
     }
@@ -48,22 +48,22 @@ public class PresenterImpl implements Presenter, OnRequestListener {
   }
 
   @Override
-  public void verifyEmail(Context context, String email, String tag) {
+  public void verifyEmail(Context context, String id, String tag) {
     loginView.showProgress();
     Utils utils = new Utils(context);
     if (utils.isWifiAndDataEnabled()) {
-      interactor.verifyEmail(context, email, tag, this);
+      interactor.verifyEmail(context, id, tag, this);
     } else {
       onError(context.getResources().getString(R.string.error_message_no_internet));
     }
   }
 
   @Override
-  public void confirmEmail(Context context, String verificationcode, String email) {
+  public void confirmEmail(Context context, String id, String verificationCode) {
     loginView.showProgress();
     Utils utils = new Utils(context);
     if (utils.isWifiAndDataEnabled()) {
-      interactor.confirmEmail(context, verificationcode, email, this);
+      interactor.confirmEmail(context, id, verificationCode, this);
     } else {
       onError(context.getResources().getString(R.string.error_message_no_internet));
     }
