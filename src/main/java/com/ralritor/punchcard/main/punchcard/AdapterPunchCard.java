@@ -31,7 +31,7 @@ import java.util.List;
 public class AdapterPunchCard extends RecyclerView.Adapter<AdapterPunchCard.RecyclerViewHolder> {
 
     private List<Card.Reward> rewards;
-    private Object[] object;
+    private String[] stampDesign;
     private Context mContext;
     private Utils utils;
     /**
@@ -46,7 +46,7 @@ public class AdapterPunchCard extends RecyclerView.Adapter<AdapterPunchCard.Recy
         this.mContext = context;
         this.rewards = rewards;
         utils = new Utils(mContext);
-        object = SharedPreferencesUtil.getInstance().getStampDesign();
+        stampDesign = SharedPreferencesUtil.getInstance().getStampDesign();
         this.punchCardClick = punchCardClick;
         this.activities = activities;
         this.branches = branches;
@@ -69,21 +69,21 @@ public class AdapterPunchCard extends RecyclerView.Adapter<AdapterPunchCard.Recy
         if (activities != null) {
             // Positions past the end of the activities list fall back to the stamp design image.
             if (activities.size() > 0 && activities.size() > position) {
-                Card.Activities activities1 = activities.get(position);
-                String activityThumbUrl = activities1.getLogoURL();
+                Card.Activities activity = activities.get(position);
+                String activityThumbUrl = activity.getLogoURL();
                 // A matching branch logo overrides the activity logo
-                for (Branches branches1 : branches) {
-                    String branches1Id = activities1.getId();
+                for (Branches branch : branches) {
+                    String activityId = activity.getId();
                     // branches must be non-null whenever an activity exists for this position. If
                     // several branches match, the last match wins.
-                    if (branches1.getId().equals(branches1Id)) {
-                        activityThumbUrl = branches1.getBranchLogoUrl();
+                    if (branch.getId().equals(activityId)) {
+                        activityThumbUrl = branch.getBranchLogoUrl();
                         Log.i("--tag", "1");
                     }
                 }
                 utils.getImageFromURLBorder(holder.imgBackground, activityThumbUrl);
             } else {
-                utils.getImageFromURL(holder.imgBackground, (String) object[1]);
+                utils.getImageFromURL(holder.imgBackground, stampDesign[1]);
                 Log.i("--tag", "2");
             }
         }
