@@ -767,23 +767,18 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        Fragment fragment;
-
         FragmentScanQRCode fragmentScanQRCode = FragmentScanQRCode.newInstance(mode, id);
 
-        fragment = fragmentScanQRCode;
-
-
         fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.rel_fragment_container, fragment);
-        fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+        fragmentTransaction.replace(R.id.rel_fragment_container, fragmentScanQRCode);
+        fragmentTransaction.addToBackStack(fragmentScanQRCode.getClass().getSimpleName());
         fragmentTransaction.commit();
 
         fragmentCallbacks.showBackButton();
 
         // Kept so that onPauseFragment can pass the pause on to the scan screen; it is cleared
         // when the back stack empties.
-        fragmentLifecycle = (FragmentLifecycle) fragmentScanQRCode;
+        fragmentLifecycle = fragmentScanQRCode;
     }
 
     /**
