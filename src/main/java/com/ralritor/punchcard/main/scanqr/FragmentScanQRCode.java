@@ -55,7 +55,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
     private User user;
     private SharedPreferencesUtil sharedPreferencesUtil;
     // 1 means the scan redeems a reward, anything else earns stamps
-    public int cr = 0;
+    public int mode = 0;
     private Presenter presenter;
     private Dialog dialog;
     private String qrValue;
@@ -70,10 +70,10 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
     /**
      * The mode and the reward id go into the arguments, so a recreated screen keeps them.
      */
-    public static FragmentScanQRCode newInstance(int code, String rewardId) {
+    public static FragmentScanQRCode newInstance(int mode, String rewardId) {
         Bundle args = new Bundle();
         args.putString("reward_id", rewardId);
-        args.putInt("code", code);
+        args.putInt("code", mode);
         FragmentScanQRCode fragment = new FragmentScanQRCode();
         fragment.setArguments(args);
         return fragment;
@@ -87,12 +87,12 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
         ButterKnife.bind(this, view);
 
         application = (MyApplication) getActivity().getApplication();
-        cr = getArguments().getInt("code");
+        mode = getArguments().getInt("code");
 
         EventBus.getDefault().post(new UpdateToolbarTitleEvent(SharedPreferencesUtil.getInstance().getEventName()));
 
         // Only redeem mode replaces the message; earn mode keeps the layout's text.
-        if (cr == 1) {
+        if (mode == 1) {
             tvMessage.setText(getResources().getString(R.string.label_visit_boot_scan_qr_redeem));
         }
 
@@ -117,7 +117,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
             public void barcodeResult(BarcodeResult result) {
                 capture.onPause();
                 qrValue = result.toString();
-                if (cr == 1) {
+                if (mode == 1) {
                     // Reads the reward id stored by newInstance.
                     presenter.redeemReward(getContext(), user.getUserID(), getArguments().getString("reward_id"), qrValue);
                 } else {
@@ -242,7 +242,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
             // Cleared before handing the result to the activity.
             ((FragmentPunchCard) getParentFragment()).showRedeemDialog = false;
 
-            ScanQRCallback.Transaction transaction = cr == 1 ? ScanQRCallback.Transaction.REDEEM : ScanQRCallback.Transaction.EARN;
+            ScanQRCallback.Transaction transaction = mode == 1 ? ScanQRCallback.Transaction.REDEEM : ScanQRCallback.Transaction.EARN;
 
             scanQRCallback.scanQRSuccess((String) result, transaction);
 
