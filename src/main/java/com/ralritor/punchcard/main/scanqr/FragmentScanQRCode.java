@@ -109,7 +109,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
         barcodeScannerView.setTorchListener(this);
         capture = new CaptureManager(getActivity(), barcodeScannerView);
         capture.initializeFromIntent(getActivity().getIntent(), savedInstanceState);
-        CaptureManager.setCameraPermissionReqCode(3);
+        CaptureManager.setCameraPermissionReqCode(MainActivity.QR_REQUEST_CODE);
         // Decoding is continuous, so the capture is paused on the first result to send one request
         // per scan.
         barcodeScannerView.decodeContinuous(new BarcodeCallback() {
