@@ -339,7 +339,6 @@ public class MainActivity extends AppCompatActivity
      */
     private void setupViewPager(final ViewPager viewPager) {
 
-        String _currentTab = getResources().getString(R.string.label_my_rewards).toUpperCase();
         final ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFrag(new FragmentAccount(), "My Account");
         adapter.addFrag(new FragmentBranches(), "Booths");
@@ -647,10 +646,8 @@ public class MainActivity extends AppCompatActivity
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_"
+        return new File(mediaStorageDir.getPath() + File.separator + "IMG_"
                 + timeStamp + ".jpg");
-
-        return mediaFile;
     }
 
     @Override
@@ -788,9 +785,7 @@ public class MainActivity extends AppCompatActivity
         pagerContainerMain.setFragmentManager(getSupportFragmentManager());
         ViewPager pager = pagerContainerMain.getViewPager();
 
-        EventsPagerAdapter adapter = null;
-
-        adapter = new EventsPagerAdapter(getSupportFragmentManager(), EventsPagerAdapter.PagerType.IMAGE_SLIDER_WITH_CONTENTS);
+        EventsPagerAdapter adapter = new EventsPagerAdapter(getSupportFragmentManager(), EventsPagerAdapter.PagerType.IMAGE_SLIDER_WITH_CONTENTS);
         pager.setAdapter(adapter);
         adapter.reload(application.getPosts());
 
@@ -953,7 +948,7 @@ public class MainActivity extends AppCompatActivity
                         // settings open only hides the frame and returns false; the next one
                         // returns true and brings up the exit dialog.
                         close = fragmentAccount.getFrameLayoutSettingsAccount().getVisibility() == View.GONE;
-                        ((FragmentAccount) tabSelectedFragment).getFrameLayoutSettingsAccount().setVisibility(View.GONE);
+                        fragmentAccount.getFrameLayoutSettingsAccount().setVisibility(View.GONE);
                         changeToolbarText("MY ACCOUNT");
                         showSettings();
                         hideQRButton();
