@@ -1075,9 +1075,9 @@ public class MainActivity extends AppCompatActivity
 
             //Transaction
             if (objects[2] != null) {
-                MessageEvent mm = (MessageEvent) objects[2];
+                MessageEvent messageEvent = (MessageEvent) objects[2];
 
-                List<Transactions> list = (List) mm.message;
+                List<Transactions> list = (List) messageEvent.message;
                 EventBus.getDefault().post(new MessageEvent(list, Transactions.class));
                 application.setTransactions(list);
             }
@@ -1085,9 +1085,9 @@ public class MainActivity extends AppCompatActivity
             //Branches
             if (objects[3] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[3];
+                MessageEvent messageEvent = (MessageEvent) objects[3];
 
-                List<Branches> l = (List) mm.message;
+                List<Branches> l = (List) messageEvent.message;
                 EventBus.getDefault().post(new MessageEvent(l, Branches.class));
 
                 application.setBranchList(l);
@@ -1095,48 +1095,48 @@ public class MainActivity extends AppCompatActivity
 
             //Membership card
             if (objects[4] != null) {
-                MessageEvent mm = (MessageEvent) objects[4];
-                MembershipCard membershipCard = (MembershipCard) mm.message;
-                EventBus.getDefault().post(mm);
+                MessageEvent messageEvent = (MessageEvent) objects[4];
+                MembershipCard membershipCard = (MembershipCard) messageEvent.message;
+                EventBus.getDefault().post(messageEvent);
                 application.setMembershipCard(membershipCard);
             }
 
             //Experiences
             if (objects[5] != null) {
-                MessageEvent mm = (MessageEvent) objects[5];
+                MessageEvent messageEvent = (MessageEvent) objects[5];
 
-                List list = (List) mm.message;
+                List list = (List) messageEvent.message;
                 application.setExperiences(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
             //My trip
             if (objects[6] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[6];
-                List list = (List) mm.message;
+                MessageEvent messageEvent = (MessageEvent) objects[6];
+                List list = (List) messageEvent.message;
                 application.setMyTrips(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
             //Sponsors
             if (objects[7] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[7];
+                MessageEvent messageEvent = (MessageEvent) objects[7];
 
-                List list = (List) mm.message;
+                List list = (List) messageEvent.message;
                 application.setSponsors(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
             //Guides
             if (objects[8] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[8];
+                MessageEvent messageEvent = (MessageEvent) objects[8];
 
-                List list = (List) mm.message;
+                List list = (List) messageEvent.message;
                 application.setGuides(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
         } else if (object instanceof Card) {
@@ -1210,12 +1210,12 @@ public class MainActivity extends AppCompatActivity
                     }
                     break;
                 case REFRESH_PUNCHCARD:
-                    String _currentTab = getResources().getString(R.string.label_punch_card);
+                    String punchCardTitle = getResources().getString(R.string.label_punch_card);
                     if (selectedPageIndex == 2) {
-                        changeToolbarText(_currentTab);
+                        changeToolbarText(punchCardTitle);
                     }
 
-                    sharedPreferencesUtil.setAppTitle(_currentTab);
+                    sharedPreferencesUtil.setAppTitle(punchCardTitle);
 
                     if (activityCallback != null) {
                         activityCallback.onRefreshedError();
