@@ -95,8 +95,8 @@ public class InteractorImpl implements Interactor
                             }else if(index == 1) {
                                 switch (Constants.ApiErrorCode.getErrorMessage(response.getErrorCode())) {
                                     case SUCCESS:
-                                        Card str = gson.fromJson(gson.toJson(response.getData()), Card.class);
-                                        onRequestListener.onSuccess(str);
+                                        Card card = gson.fromJson(gson.toJson(response.getData()), Card.class);
+                                        onRequestListener.onSuccess(card);
                                         break;
                                     // No ongoing promo still goes through onSuccess, as an empty
                                     // Card that carries the server message, so the screen can show
@@ -175,10 +175,10 @@ public class InteractorImpl implements Interactor
                         // server message to onError.
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
                             case SUCCESS:
-                                Type type2 = new TypeToken<ArrayList<Transactions>>() {
+                                Type type = new TypeToken<ArrayList<Transactions>>() {
 
                                 }.getType();
-                                List<Transactions> listTransactions = new Gson().fromJson(gson.toJson(success.getData()), type2);
+                                List<Transactions> listTransactions = new Gson().fromJson(gson.toJson(success.getData()), type);
                                 onRequestListener.onSuccess(new MessageEvent(listTransactions, Transactions.class));
                                 break;
                             default:
@@ -222,9 +222,9 @@ public class InteractorImpl implements Interactor
                         Gson gson = new Gson();
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
                             case SUCCESS:
-                                Type type2 = new TypeToken<ArrayList<Branches>>() {
+                                Type type = new TypeToken<ArrayList<Branches>>() {
                                 }.getType();
-                                List<Branches> listBranches = new Gson().fromJson(gson.toJson(success.getData()), type2);
+                                List<Branches> listBranches = new Gson().fromJson(gson.toJson(success.getData()), type);
                                 onRequestListener.onSuccess(new MessageEvent(listBranches, Branches.class));
                                 break;
                             default:
@@ -287,17 +287,17 @@ public class InteractorImpl implements Interactor
 
                                 case SUCCESS:
                                     if(index == 0) {
-                                        Card str = gson.fromJson(gson.toJson(response.getData()), Card.class);
-                                        object[index] = str;
+                                        Card card = gson.fromJson(gson.toJson(response.getData()), Card.class);
+                                        object[index] = card;
                                     }else if(index == 1){
-                                        Type type1 = new TypeToken<ArrayList<CardRewards>>() {
+                                        Type type = new TypeToken<ArrayList<CardRewards>>() {
                                         }.getType();
-                                        List<CardRewards> cardRewardsList = gson.fromJson(gson.toJson(response.getData()), type1);
+                                        List<CardRewards> cardRewardsList = gson.fromJson(gson.toJson(response.getData()), type);
                                         object[index] = cardRewardsList;
                                     }else if(index == 2){
-                                        Type type2 = new TypeToken<ArrayList<Transactions>>() {
+                                        Type type = new TypeToken<ArrayList<Transactions>>() {
                                         }.getType();
-                                        List<Transactions> listTransactions = gson.fromJson(gson.toJson(response.getData()), type2);
+                                        List<Transactions> listTransactions = gson.fromJson(gson.toJson(response.getData()), type);
                                         object[index] = new MessageEvent(listTransactions, Transactions.class);
                                     }else if(index == 3){
                                         Type type = new TypeToken<ArrayList<Branches>>() {
@@ -444,12 +444,12 @@ public class InteractorImpl implements Interactor
 
                                 case SUCCESS:
                                     if(index == 0) {
-                                        Card str = gson.fromJson(gson.toJson(response.getData()), Card.class);
-                                        object[index] = str;
+                                        Card card = gson.fromJson(gson.toJson(response.getData()), Card.class);
+                                        object[index] = card;
                                     }else if(index == 1){
-                                        Type type1 = new TypeToken<ArrayList<CardRewards>>() {
+                                        Type type = new TypeToken<ArrayList<CardRewards>>() {
                                         }.getType();
-                                        List<CardRewards> cardRewardsList = new Gson().fromJson(gson.toJson(response.getData()), type1);
+                                        List<CardRewards> cardRewardsList = new Gson().fromJson(gson.toJson(response.getData()), type);
                                         object[index] = cardRewardsList;
                                     }else if(index == 2){
                                         MembershipCard membershipCard = new Gson().fromJson(gson.toJson(response.getData()), MembershipCard.class);
