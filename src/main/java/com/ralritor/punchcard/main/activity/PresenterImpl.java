@@ -21,19 +21,19 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     }
 
     @Override
-    public void getCard(Context context, String cardTUID) {
+    public void getCard(Context context, String userID) {
 
         if(new Utils(context).isWifiAndDataEnabled()){
-            interactor.getCard(context,cardTUID,this);
+            interactor.getCard(context,userID,this);
         }else{
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
     }
 
     @Override
-    public void getTransactions(Context context,String cardTUID) {
+    public void getTransactions(Context context,String userID) {
         if(new Utils(context).isWifiAndDataEnabled()){
-            interactor.getTransactions(context,cardTUID,this);
+            interactor.getTransactions(context,userID,this);
         }else{
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
@@ -49,31 +49,31 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     }
 
     @Override
-    public void init(Context context, String deviceTUID) {
+    public void init(Context context, String userID) {
         // Only init and getReferralCode show progress. onError hides it, so the offline path still
         // closes the progress indicator.
         loginView.showProgress();
         if(new Utils(context).isWifiAndDataEnabled()){
-            interactor.init(context,deviceTUID,this);
+            interactor.init(context,userID,this);
         }else{
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
     }
 
     @Override
-    public void getCardAndCardRewards(Context context, String cardTUID) {
+    public void getCardAndCardRewards(Context context, String userID) {
         if(new Utils(context).isWifiAndDataEnabled()){
-            interactor.getCardAndCardRewards(context, cardTUID, this);
+            interactor.getCardAndCardRewards(context, userID, this);
         }else{
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
     }
 
     @Override
-    public void getReferralCode(Context context, String deviceTUID) {
+    public void getReferralCode(Context context, String userID) {
         loginView.showProgress();
         if(new Utils(context).isWifiAndDataEnabled()){
-            interactor.getReferralCode(context,deviceTUID,this);
+            interactor.getReferralCode(context,userID,this);
         }else{
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
