@@ -20,11 +20,11 @@ public class MyRewardsAdapterExtended extends FragmentPagerAdapterExtended
 
     FragmentManager fragmentManager;
 
-    public MyRewardsAdapterExtended(Context context, FragmentManager mfm, OnRewardClickListener l) {
-        super(mfm);
-        this.fragmentManager = mfm;
+    public MyRewardsAdapterExtended(Context context, FragmentManager fragmentManager, OnRewardClickListener listener) {
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
         this.mContext = context;
-        this.listener = l;
+        this.listener = listener;
     }
 
     /**

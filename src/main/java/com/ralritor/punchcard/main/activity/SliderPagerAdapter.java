@@ -100,7 +100,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                 layout = -1;
         }
 
-        ViewGroup layout1 = (ViewGroup) inflater.inflate(layout, collection, false);
+        ViewGroup pageView = (ViewGroup) inflater.inflate(layout, collection, false);
 
         // position always stays below getCount(), which is data.size().
         final EventType eventType = data.get(position);
@@ -112,7 +112,7 @@ public class SliderPagerAdapter extends PagerAdapter {
         // constructor sets.
         if(pagerType == PagerType.IMAGE_SLIDER) {
 
-            imgPromo = (ImageView) layout1.findViewById(R.id.img_event);
+            imgPromo = (ImageView) pageView.findViewById(R.id.img_event);
             new Utils(mContext).getImageSliderFromURL(imgPromo, imageUrl, R.drawable.ic_no_image_available);
             imgPromo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,12 +125,12 @@ public class SliderPagerAdapter extends PagerAdapter {
 
             // These fields are overwritten for every page created, so they refer only to the most
             // recently instantiated page.
-            imgEventClose = (ImageView) layout1.findViewById(R.id.img_event_close);
-            imgPromo = (ImageView) layout1.findViewById(R.id.img_promo);
-            tvDetails = (TextView) layout1.findViewById(R.id.tv_details);
-            tvTitle = (TextView) layout1.findViewById(R.id.tv_title);
-            layoutDetails = (RelativeLayout) layout1.findViewById(R.id.layout_details);
-            btnVisitSite = (CustomButton) layout1.findViewById(R.id.btn_visit_site);
+            imgEventClose = (ImageView) pageView.findViewById(R.id.img_event_close);
+            imgPromo = (ImageView) pageView.findViewById(R.id.img_promo);
+            tvDetails = (TextView) pageView.findViewById(R.id.tv_details);
+            tvTitle = (TextView) pageView.findViewById(R.id.tv_title);
+            layoutDetails = (RelativeLayout) pageView.findViewById(R.id.layout_details);
+            btnVisitSite = (CustomButton) pageView.findViewById(R.id.btn_visit_site);
 
             tvDetails.setText(content);
 
@@ -204,9 +204,9 @@ public class SliderPagerAdapter extends PagerAdapter {
         // The container's tag ends up holding whichever position was instantiated last, not
         // necessarily the visible page.
         collection.setTag(position);
-        collection.addView(layout1);
+        collection.addView(pageView);
 
-        return layout1;
+        return pageView;
     }
 
     @Override
@@ -227,8 +227,8 @@ public class SliderPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so identity is the match.
-        return arg0 == arg1;
+        return view == object;
     }
 }
