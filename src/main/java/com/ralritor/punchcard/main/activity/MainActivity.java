@@ -893,7 +893,7 @@ public class MainActivity extends AppCompatActivity
             case R.id.img_toolbar_qr:
 
                 if (activityCallback != null) {
-                    activityCallback.onQRMenuClick(0, "");
+                    activityCallback.onQRMenuClick(ActivityCallback.EARN, "");
                 }
                 break;
             case R.id.img_toolbar_invite:
