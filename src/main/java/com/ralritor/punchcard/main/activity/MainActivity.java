@@ -339,7 +339,6 @@ public class MainActivity extends AppCompatActivity
      */
     private void setupViewPager(final ViewPager viewPager) {
 
-        String _currentTab = getResources().getString(R.string.label_my_rewards).toUpperCase();
         final ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFrag(new FragmentAccount(), "My Account");
         adapter.addFrag(new FragmentBranches(), "Booths");
@@ -647,10 +646,8 @@ public class MainActivity extends AppCompatActivity
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_"
+        return new File(mediaStorageDir.getPath() + File.separator + "IMG_"
                 + timeStamp + ".jpg");
-
-        return mediaFile;
     }
 
     @Override
@@ -788,9 +785,7 @@ public class MainActivity extends AppCompatActivity
         pagerContainerMain.setFragmentManager(getSupportFragmentManager());
         ViewPager pager = pagerContainerMain.getViewPager();
 
-        EventsPagerAdapter adapter = null;
-
-        adapter = new EventsPagerAdapter(getSupportFragmentManager(), EventsPagerAdapter.PagerType.IMAGE_SLIDER_WITH_CONTENTS);
+        EventsPagerAdapter adapter = new EventsPagerAdapter(getSupportFragmentManager(), EventsPagerAdapter.PagerType.IMAGE_SLIDER_WITH_CONTENTS);
         pager.setAdapter(adapter);
         adapter.reload(application.getPosts());
 
@@ -898,7 +893,7 @@ public class MainActivity extends AppCompatActivity
             case R.id.img_toolbar_qr:
 
                 if (activityCallback != null) {
-                    activityCallback.onQRMenuClick(0, "");
+                    activityCallback.onQRMenuClick(ActivityCallback.EARN, "");
                 }
                 break;
             case R.id.img_toolbar_invite:
@@ -953,7 +948,7 @@ public class MainActivity extends AppCompatActivity
                         // settings open only hides the frame and returns false; the next one
                         // returns true and brings up the exit dialog.
                         close = fragmentAccount.getFrameLayoutSettingsAccount().getVisibility() == View.GONE;
-                        ((FragmentAccount) tabSelectedFragment).getFrameLayoutSettingsAccount().setVisibility(View.GONE);
+                        fragmentAccount.getFrameLayoutSettingsAccount().setVisibility(View.GONE);
                         changeToolbarText("MY ACCOUNT");
                         showSettings();
                         hideQRButton();
@@ -1080,9 +1075,9 @@ public class MainActivity extends AppCompatActivity
 
             //Transaction
             if (objects[2] != null) {
-                MessageEvent mm = (MessageEvent) objects[2];
+                MessageEvent messageEvent = (MessageEvent) objects[2];
 
-                List<Transactions> list = (List) mm.message;
+                List<Transactions> list = (List) messageEvent.message;
                 EventBus.getDefault().post(new MessageEvent(list, Transactions.class));
                 application.setTransactions(list);
             }
@@ -1090,9 +1085,9 @@ public class MainActivity extends AppCompatActivity
             //Branches
             if (objects[3] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[3];
+                MessageEvent messageEvent = (MessageEvent) objects[3];
 
-                List<Branches> l = (List) mm.message;
+                List<Branches> l = (List) messageEvent.message;
                 EventBus.getDefault().post(new MessageEvent(l, Branches.class));
 
                 application.setBranchList(l);
@@ -1100,48 +1095,48 @@ public class MainActivity extends AppCompatActivity
 
             //Membership card
             if (objects[4] != null) {
-                MessageEvent mm = (MessageEvent) objects[4];
-                MembershipCard membershipCard = (MembershipCard) mm.message;
-                EventBus.getDefault().post(mm);
+                MessageEvent messageEvent = (MessageEvent) objects[4];
+                MembershipCard membershipCard = (MembershipCard) messageEvent.message;
+                EventBus.getDefault().post(messageEvent);
                 application.setMembershipCard(membershipCard);
             }
 
             //Experiences
             if (objects[5] != null) {
-                MessageEvent mm = (MessageEvent) objects[5];
+                MessageEvent messageEvent = (MessageEvent) objects[5];
 
-                List list = (List) mm.message;
+                List list = (List) messageEvent.message;
                 application.setExperiences(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
             //My trip
             if (objects[6] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[6];
-                List list = (List) mm.message;
+                MessageEvent messageEvent = (MessageEvent) objects[6];
+                List list = (List) messageEvent.message;
                 application.setMyTrips(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
             //Sponsors
             if (objects[7] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[7];
+                MessageEvent messageEvent = (MessageEvent) objects[7];
 
-                List list = (List) mm.message;
+                List list = (List) messageEvent.message;
                 application.setSponsors(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
             //Guides
             if (objects[8] != null) {
 
-                MessageEvent mm = (MessageEvent) objects[8];
+                MessageEvent messageEvent = (MessageEvent) objects[8];
 
-                List list = (List) mm.message;
+                List list = (List) messageEvent.message;
                 application.setGuides(list);
-                EventBus.getDefault().post(mm);
+                EventBus.getDefault().post(messageEvent);
             }
 
         } else if (object instanceof Card) {
@@ -1215,12 +1210,12 @@ public class MainActivity extends AppCompatActivity
                     }
                     break;
                 case REFRESH_PUNCHCARD:
-                    String _currentTab = getResources().getString(R.string.label_punch_card);
+                    String punchCardTitle = getResources().getString(R.string.label_punch_card);
                     if (selectedPageIndex == 2) {
-                        changeToolbarText(_currentTab);
+                        changeToolbarText(punchCardTitle);
                     }
 
-                    sharedPreferencesUtil.setAppTitle(_currentTab);
+                    sharedPreferencesUtil.setAppTitle(punchCardTitle);
 
                     if (activityCallback != null) {
                         activityCallback.onRefreshedError();
