@@ -188,7 +188,7 @@ public class FragmentBranches extends Fragment implements ActivityCallback, Swip
         fragmentTransaction.commitAllowingStateLoss();
         fragmentCallbacks.showBackButton();
         // Kept so onPauseFragment can forward to the scanner.
-        fragmentLifecycle = (FragmentLifecycle) fragmentScanQRCode;
+        fragmentLifecycle = fragmentScanQRCode;
     }
 
     private void filterBranch() {

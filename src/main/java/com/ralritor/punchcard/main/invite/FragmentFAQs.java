@@ -190,7 +190,7 @@ public class FragmentFAQs extends Fragment implements ActivityCallback,
         super.onAttach(context);
         // The host must be a MainActivity that implements FragmentCallbacks; any other host throws
         // ClassCastException.
-        fragmentCallbacks = (FragmentCallbacks) ((MainActivity) context);
+        fragmentCallbacks = (MainActivity) context;
     }
 
     @Override
