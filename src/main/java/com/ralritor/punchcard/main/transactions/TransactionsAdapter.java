@@ -127,7 +127,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
 			// FROM_HTML_MODE_LEGACY exists from API 24, so older versions use the one-argument
 			// fromHtml.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				holder.tvTransactionDetails.setText(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY));
 				holder.tvPromoName.setText(Html.fromHtml(msg2, Html.FROM_HTML_MODE_LEGACY));
 
@@ -145,7 +145,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 				msg += " <font color=" + hashMap.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>(" +
 						transactions_item.getAmount() + " Php)</b></font>";
 			}
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				holder.tvTransactionDetails.setText(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY));
 			} else {
 				holder.tvTransactionDetails.setText(Html.fromHtml(msg));
