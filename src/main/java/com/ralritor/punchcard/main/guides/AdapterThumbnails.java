@@ -25,16 +25,16 @@ import java.util.List;
  */
 public class AdapterThumbnails extends RecyclerView.Adapter<AdapterThumbnails.RecyclerViewHolder>{
 
-    private List<Guides> myTrips;
+    private List<Guides> guides;
     private SharedPreferencesUtil sharedPreferencesUtil;
     private Context context;
     private Utils utils;
     private ThumbnailClick thumbnailClick;
 
-    public AdapterThumbnails(Context context, List<Guides> myTrips, ThumbnailClick thumbnailClick){
+    public AdapterThumbnails(Context context, List<Guides> guides, ThumbnailClick thumbnailClick){
         this.context = context;
         // Kept by reference, not copied.
-        this.myTrips = myTrips;
+        this.guides = guides;
         this.sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
         this.utils = new Utils(context);
     }
@@ -51,15 +51,15 @@ public class AdapterThumbnails extends RecyclerView.Adapter<AdapterThumbnails.Re
 
     @Override
     public int getItemCount() {
-        return myTrips.size();
+        return guides.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         // position runs from 0 to getItemCount()-1 of this same list, so get() stays in range.
-        Guides object = myTrips.get(position);
-        holder.tvTitle.setText(object.getTitle());
-        utils.getImageFromURL(holder.imgThumbnail, object.getThumbnailUrl());
+        Guides guide = guides.get(position);
+        holder.tvTitle.setText(guide.getTitle());
+        utils.getImageFromURL(holder.imgThumbnail, guide.getThumbnailUrl());
         // getDefaultColor must return a string Color.parseColor accepts, such as "#RRGGBB";
         // otherwise this throws IllegalArgumentException.
         holder.tvTitle.setTextColor(Color.parseColor(sharedPreferencesUtil.getDefaultColor()));

@@ -26,14 +26,14 @@ import java.util.List;
 public class AdapterThumbnails extends RecyclerView.Adapter<AdapterThumbnails.RecyclerViewHolder> {
 
     private Context context;
-    private List<Sponsors> myTrips;
+    private List<Sponsors> sponsors;
     private SharedPreferencesUtil sharedPreferencesUtil;
     private Utils utils;
     private ThumbnailClick thumbnailClick;
 
-    public AdapterThumbnails(Context context, List<Sponsors> myTrips, ThumbnailClick click) {
+    public AdapterThumbnails(Context context, List<Sponsors> sponsors, ThumbnailClick click) {
         this.context = context;
-        this.myTrips = myTrips;
+        this.sponsors = sponsors;
         sharedPreferencesUtil 	= SharedPreferencesUtil.getInstance();
         utils 					= new Utils(context);
     }
@@ -42,16 +42,16 @@ public class AdapterThumbnails extends RecyclerView.Adapter<AdapterThumbnails.Re
     public int getItemCount() {
         // The count follows the shared list, so that list must change only on the main thread, and
         // only just before a notify call.
-        return myTrips.size();
+        return sponsors.size();
     }
 
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
 
-        final Sponsors myTrip = myTrips.get(position);
+        final Sponsors sponsor = sponsors.get(position);
 
-        holder.tvTitle.setText(myTrip.getTitle());
-        utils.getImageFromURL(holder.imgThumbnail, myTrip.getThumbnailUrl());
+        holder.tvTitle.setText(sponsor.getTitle());
+        utils.getImageFromURL(holder.imgThumbnail, sponsor.getThumbnailUrl());
         // The title color is read from preferences on every bind, so a new default color reaches
         // rows as they are rebound. Color.parseColor throws IllegalArgumentException on a string
         // it cannot parse.
