@@ -245,7 +245,7 @@ public class FragmentGuides extends Fragment implements ActivityCallback, Fragme
         return fragmentSettings;
     }
 
-    public FrameLayout getFrameLayoutSettingsFaqs() {
+    public FrameLayout getFrameLayoutSettingsGuides() {
         return frameLayoutSettingsGuides;
     }
 

@@ -259,7 +259,7 @@ public void onLongClick(View view, int position) {
         return fragmentSettings;
     }
 
-    public FrameLayout getFrameLayoutSettingsFaqs() {
+    public FrameLayout getFrameLayoutSettingsMyTrip() {
         return frameLayoutSettingsMyTrip;
     }
 
