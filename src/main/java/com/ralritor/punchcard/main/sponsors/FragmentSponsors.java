@@ -163,17 +163,17 @@ public class FragmentSponsors extends Fragment implements FragmentImageSlider.Ev
             return;
 
         if (event.message instanceof List && event.list_class == Sponsors.class) {
-            List<Object> events = (List<Object>) event.message;
+            List<Object> items = (List<Object>) event.message;
 
             linNoSponsors.setVisibility(View.GONE);
 
             // Only the first element is type-checked. An empty list clears the pager and shows the
             // empty state.
-            if (events.size()>0){
-                if (events.get(0) instanceof Sponsors){
-                    List<Sponsors> event_schedule = (List<Sponsors>) event.message;
+            if (items.size()>0){
+                if (items.get(0) instanceof Sponsors){
+                    List<Sponsors> newSponsors = (List<Sponsors>) event.message;
                     sponsors.clear();
-                    sponsors.addAll(event_schedule);
+                    sponsors.addAll(newSponsors);
 
                     // The cache is updated so a recreated view starts with these sponsors.
                     application.setSponsors(sponsors);
