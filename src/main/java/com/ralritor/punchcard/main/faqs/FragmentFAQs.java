@@ -103,16 +103,16 @@ public class FragmentFAQs extends Fragment implements ActivityCallback, Fragment
                 // notified. For example, selecting row 3 while row 0 was selected notifies rows 0
                 // and 3.
                 int pos = 0;
-                for (FAQs ev : items) {
+                for (FAQs faq : items) {
                     if (pos == position) {
                         // ArrayList.set is not a structural change, so replacing elements inside
                         // the for-each loop does not throw ConcurrentModificationException.
                         items.set(position, item);
                     } else {
-                        if (ev.getStatus() == FAQs.Status.SELECTED)
+                        if (faq.getStatus() == FAQs.Status.SELECTED)
                             adapterFAQs.notifyItemChanged(pos);
-                        ev.setStatus(FAQs.Status.DEFAULT);
-                        items.set(pos, ev);
+                        faq.setStatus(FAQs.Status.DEFAULT);
+                        items.set(pos, faq);
                     }
                     pos++;
                 }
@@ -237,16 +237,16 @@ public class FragmentFAQs extends Fragment implements ActivityCallback, Fragment
                     // Selection is kept by position, not by item. The index of the last SELECTED
                     // item is reapplied to the new list if it is still in range; otherwise no item
                     // is selected.
-                    int selectedID = -1;
-                    for (FAQs event : items) {
-                        if (event.getStatus().equals(FAQs.Status.SELECTED))
-                            selectedID = items.indexOf(event);
+                    int selectedIndex = -1;
+                    for (FAQs faq : items) {
+                        if (faq.getStatus().equals(FAQs.Status.SELECTED))
+                            selectedIndex = items.indexOf(faq);
                     }
                     items.clear();
                     items.addAll(dataList);
                     ((MyApplication) getActivity().getApplication()).setFaqs(items);
-                    if (selectedID > -1 && selectedID < items.size())
-                        items.get(selectedID).setStatus(FAQs.Status.SELECTED);
+                    if (selectedIndex > -1 && selectedIndex < items.size())
+                        items.get(selectedIndex).setStatus(FAQs.Status.SELECTED);
                     adapterFAQs.notifyDataSetChanged();
                 }
             } else {
