@@ -9,7 +9,7 @@ public class CardRewards {
      * Gson reads this from the "name" key, whatever the field is called.
      */
     @SerializedName("name")
-    private String CardRewadName;
+    private String cardRewardName;
     @SerializedName("image_url")
     private String imageURL;
     /**
@@ -24,8 +24,8 @@ public class CardRewards {
         return cardRewardID;
     }
 
-    public String getCardRewadName() {
-        return CardRewadName;
+    public String getCardRewardName() {
+        return cardRewardName;
     }
 
     public String getImageURL() {

@@ -246,7 +246,7 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
 
         utils.getImageFromURL(imgPromo, cardRewards.getImageURL());
 
-        tvPromoDetails.setText(cardRewards.getCardRewadName());
+        tvPromoDetails.setText(cardRewards.getCardRewardName());
         tvRedemptionDate.setText("Redemption Date: " + utils.formatStringDate(cardRewards.getDate()));
 
         // The check icon's background must be a GradientDrawable, or this cast throws.
