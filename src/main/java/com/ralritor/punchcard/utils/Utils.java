@@ -36,7 +36,7 @@ public class Utils {
      * Both formats use the default locale, so month names are localized. This one formats day,
      * month name and year only; no time appears in its output.
      */
-    private SimpleDateFormat baseDateFormatwithTime = new SimpleDateFormat("dd MMMM yyyy");
+    private SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd MMMM yyyy");
     private SimpleDateFormat baseDateFormat = new SimpleDateFormat("MMMM dd, yyyy");
 
     public Utils(Context context) {
@@ -211,7 +211,7 @@ public class Utils {
         SimpleDateFormat formatDateFrom = new SimpleDateFormat("yyyy-MM-d HH:mm:ss");
         try {
             Date oldDate = formatDateFrom.parse(strOldDate);
-            strNewDate = baseDateFormatwithTime.format(oldDate);
+            strNewDate = dayMonthYearFormat.format(oldDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
