@@ -85,7 +85,7 @@ public class Utils {
                 .into(imageHolder);
     }
 
-    public void getImageSliderFromURL(ImageView imageHolder, String imageUrl, int placeholderMesage){
+    public void getImageSliderFromURL(ImageView imageHolder, String imageUrl, int placeholder){
         // Loads at 640x640 with a 30000 ms timeout and radius-10 rounded corners.
         RequestOptions requestOptions = Utils.getRequestOptions(640,640,null, null, true);
         requestOptions = requestOptions.timeout(30000);
@@ -99,8 +99,8 @@ public class Utils {
     /**
      * Same as above, but it also shows the given placeholder and rounds only the given corners.
      */
-    public void getImageSliderFromURL(ImageView imageHolder, String imageUrl, int placeholderMesage, RoundedCornersTransformation.CornerType cornerType){
-        RequestOptions requestOptions = Utils.getRequestOptions(640,640,null, placeholderMesage, true);
+    public void getImageSliderFromURL(ImageView imageHolder, String imageUrl, int placeholder, RoundedCornersTransformation.CornerType cornerType){
+        RequestOptions requestOptions = Utils.getRequestOptions(640,640,null, placeholder, true);
         requestOptions = requestOptions.timeout(30000);
         requestOptions = requestOptions.transform(new RoundedCornersTransformation(context, 10, 0, cornerType));
         GlideApp.with(context)
@@ -109,8 +109,8 @@ public class Utils {
                 .into(imageHolder);
     }
 
-    public void getImageFromURL(ImageView imageHolder, String imageUrl, int placeholderMesage, RoundedCornersTransformation.CornerType cornerType){
-        RequestOptions requestOptions = Utils.getRequestOptions(500,500,null, placeholderMesage, true);
+    public void getImageFromURL(ImageView imageHolder, String imageUrl, int placeholder, RoundedCornersTransformation.CornerType cornerType){
+        RequestOptions requestOptions = Utils.getRequestOptions(500,500,null, placeholder, true);
         requestOptions = requestOptions.transform(new RoundedCornersTransformation(context, 10, 0,cornerType));
         GlideApp.with(context)
                 .load(imageUrl)
@@ -255,9 +255,9 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String orientString1 = exif != null ? exif.getAttribute(ExifInterface.TAG_ORIENTATION) : null;
+        String orientString = exif != null ? exif.getAttribute(ExifInterface.TAG_ORIENTATION) : null;
         // A missing orientation tag, or EXIF data that can't be read, counts as normal.
-        int orientation = orientString1 != null ? Integer.parseInt(orientString1) :  ExifInterface.ORIENTATION_NORMAL;
+        int orientation = orientString != null ? Integer.parseInt(orientString) :  ExifInterface.ORIENTATION_NORMAL;
         int rotationAngle = 0;
         // Only the three pure rotations are handled. Any other orientation value leaves the angle
         // at 0.
