@@ -132,8 +132,8 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable byte[] resourceId) {
-        return (GlideRequest<Drawable>) super.load(resourceId);
+    public GlideRequest<Drawable> load(@Nullable byte[] bytes) {
+        return (GlideRequest<Drawable>) super.load(bytes);
     }
 
     @Override
