@@ -55,7 +55,7 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
             Integer f = ta.getInt(0, 1);
             stroke = ta.getInt(3, 0);
-            int textSize = (int) ta.getInt(2, 13);
+            int textSize = ta.getInt(2, 13);
             Boolean newMethod = ta.getBoolean(1, true);
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));

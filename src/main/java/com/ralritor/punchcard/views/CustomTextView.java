@@ -30,7 +30,7 @@ public class CustomTextView extends TextView {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
             Integer f = ta.getInt(0, 0);
-            int textSize = (int) ta.getInt(2, 13);
+            int textSize = ta.getInt(2, 13);
 
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
