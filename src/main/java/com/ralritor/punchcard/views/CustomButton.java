@@ -53,10 +53,10 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(0, 1);
-            stroke = ta.getInt(3, 0);
-            int textSize = ta.getInt(2, 13);
-            Boolean newMethod = ta.getBoolean(1, true);
+            Integer f = ta.getInt(R.styleable.FontTextView_customFont, 1);
+            stroke = ta.getInt(R.styleable.FontTextView_stroke, 0);
+            int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
+            Boolean newMethod = ta.getBoolean(R.styleable.FontTextView_newMethod, true);
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
             } else if (textSize == 15) {

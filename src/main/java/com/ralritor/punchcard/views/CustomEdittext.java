@@ -30,8 +30,8 @@ public class CustomEdittext extends EditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(0, 0);
-            int textSize = ta.getInt(2, 13);
+            Integer f = ta.getInt(R.styleable.FontTextView_customFont, 0);
+            int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
