@@ -53,7 +53,7 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(R.styleable.FontTextView_customFont, 1);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, 1);
             stroke = ta.getInt(R.styleable.FontTextView_stroke, 0);
             int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
             Boolean newMethod = ta.getBoolean(R.styleable.FontTextView_newMethod, true);
@@ -83,7 +83,7 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
                 }
             }
             Log.i("--button", getText().toString() + " " + getBackground());
-            applyFont(fontArray[f]);
+            applyFont(fontArray[fontIndex]);
 
             if (stroke == 0) {
                 setBackgroundColor(defaultColor);

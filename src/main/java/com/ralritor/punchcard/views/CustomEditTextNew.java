@@ -34,7 +34,7 @@ public class CustomEditTextNew extends EditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(R.styleable.FontTextView_customFont, 0);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, 0);
             int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {
@@ -46,7 +46,7 @@ public class CustomEditTextNew extends EditText {
             } else {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
-            applyFont(fonts[f]);
+            applyFont(fonts[fontIndex]);
             ta.recycle();
         }
     }

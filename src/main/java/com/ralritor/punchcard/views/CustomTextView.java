@@ -29,7 +29,7 @@ public class CustomTextView extends TextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(R.styleable.FontTextView_customFont, 0);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, 0);
             int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {
@@ -42,7 +42,7 @@ public class CustomTextView extends TextView {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
             fontArray = getContext().getResources().getStringArray(R.array.fonts);
-            applyFont(fontArray[f]);
+            applyFont(fontArray[fontIndex]);
             ta.recycle();
         }
     }
