@@ -31,7 +31,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private String deviceID;
     private String modelName;
     private String platformVersion;
-    Object obj;
 
     @Override
     public void onTokenRefresh() {
