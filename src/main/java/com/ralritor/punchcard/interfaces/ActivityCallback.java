@@ -12,10 +12,10 @@ public interface ActivityCallback {
      */
     @IntDef({EARN,REDEEM})
     @Retention(RetentionPolicy.SOURCE)
-    @interface CheckerReference {}
+    @interface TransactionType {}
     int EARN = 0;
     int REDEEM = 1;
     void onSettingsClick();
-    void onQRMenuClick(@CheckerReference int type, String name);
+    void onQRMenuClick(@TransactionType int type, String name);
     void onRefreshedError();
 }
