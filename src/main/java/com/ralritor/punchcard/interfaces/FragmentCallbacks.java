@@ -5,7 +5,7 @@ package com.ralritor.punchcard.interfaces;
  * are positions.
  */
 public interface FragmentCallbacks {
-    void changeToolbarText(String from);
+    void changeToolbarText(String text);
     void showQRButton();
     void hideQRButton();
     void hideSettings();
