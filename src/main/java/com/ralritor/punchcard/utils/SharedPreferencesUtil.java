@@ -133,8 +133,8 @@ public class SharedPreferencesUtil {
         editor.commit();
     }
 
-    public void saveProfilePictureURL(String ProfilePictureURL) {
-        editor.putString(SharedPreferencesUtil.PROFILE_PICTURE_URL, ProfilePictureURL);
+    public void saveProfilePictureURL(String profilePictureURL) {
+        editor.putString(SharedPreferencesUtil.PROFILE_PICTURE_URL, profilePictureURL);
         editor.commit();
     }
 
