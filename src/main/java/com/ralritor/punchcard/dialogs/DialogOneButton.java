@@ -100,11 +100,11 @@ public class DialogOneButton extends Dialog {
     /**
      * Shows the title, or hides the title view when there is none.
      *
-     * @param statusMessage
+     * @param titleText
      */
-    private void updateTitle(CharSequence statusMessage) {
-        if (statusMessage != null) {
-            tvTitle.setText(statusMessage);
+    private void updateTitle(CharSequence titleText) {
+        if (titleText != null) {
+            tvTitle.setText(titleText);
             tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
