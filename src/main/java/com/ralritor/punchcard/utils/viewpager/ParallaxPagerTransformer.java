@@ -22,7 +22,7 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
         if (parallaxView == null) {
             Log.w("ParallaxPager", "There is no view");
         }
-        if (parallaxView != null && Build.VERSION.SDK_INT > 11) {
+        if (parallaxView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             if (position > -1 && position < 1) {
                 float width = parallaxView.getWidth();
                 parallaxView.setTranslationX(-(position * width * speed));
