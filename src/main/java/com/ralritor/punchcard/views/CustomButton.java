@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.constant.FontStyle;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 import com.ralritor.punchcard.utils.Utils;
 
@@ -53,7 +54,7 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, 1);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, FontStyle.BOLD);
             stroke = ta.getInt(R.styleable.FontTextView_stroke, 0);
             int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
             Boolean newMethod = ta.getBoolean(R.styleable.FontTextView_newMethod, true);

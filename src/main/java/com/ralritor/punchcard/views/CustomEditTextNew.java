@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.constant.FontStyle;
 
 public class CustomEditTextNew extends EditText {
 
@@ -34,7 +35,7 @@ public class CustomEditTextNew extends EditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, 0);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, FontStyle.REGULAR);
             int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {

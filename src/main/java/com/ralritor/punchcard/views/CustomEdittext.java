@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.widget.EditText;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.constant.FontStyle;
 
 public class CustomEdittext extends EditText {
 
@@ -30,7 +31,7 @@ public class CustomEdittext extends EditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, 0);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, FontStyle.REGULAR);
             int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {
