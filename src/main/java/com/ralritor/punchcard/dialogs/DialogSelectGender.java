@@ -62,7 +62,7 @@ public class DialogSelectGender extends Dialog {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // i is the id of the newly checked button, and its label becomes the reported
                 // value.
-                RadioButton btn = (RadioButton) getWindow().getDecorView().findViewById(i);
+                RadioButton btn = getWindow().getDecorView().findViewById(i);
                 selectedGender = btn.getText().toString();
             }
         });
