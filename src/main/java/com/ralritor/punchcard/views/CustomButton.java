@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.constant.FontStyle;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 import com.ralritor.punchcard.utils.Utils;
 
@@ -53,10 +54,10 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(0, 1);
-            stroke = ta.getInt(3, 0);
-            int textSize = (int) ta.getInt(2, 13);
-            Boolean newMethod = ta.getBoolean(1, true);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, FontStyle.BOLD);
+            stroke = ta.getInt(R.styleable.FontTextView_stroke, 0);
+            int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
+            Boolean newMethod = ta.getBoolean(R.styleable.FontTextView_newMethod, true);
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
             } else if (textSize == 15) {
@@ -83,7 +84,7 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
                 }
             }
             Log.i("--button", getText().toString() + " " + getBackground());
-            applyFont(fontArray[f]);
+            applyFont(fontArray[fontIndex]);
 
             if (stroke == 0) {
                 setBackgroundColor(defaultColor);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.constant.FontStyle;
 
 public class CustomEditTextNew extends EditText {
 
@@ -34,8 +35,8 @@ public class CustomEditTextNew extends EditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(0, 0);
-            int textSize = (int) ta.getInt(2, 13);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, FontStyle.REGULAR);
+            int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
@@ -46,7 +47,7 @@ public class CustomEditTextNew extends EditText {
             } else {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
-            applyFont(fonts[f]);
+            applyFont(fonts[fontIndex]);
             ta.recycle();
         }
     }

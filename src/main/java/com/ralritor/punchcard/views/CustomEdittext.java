@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.widget.EditText;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.constant.FontStyle;
 
 public class CustomEdittext extends EditText {
 
@@ -30,8 +31,8 @@ public class CustomEdittext extends EditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(0, 0);
-            int textSize = (int) ta.getInt(2, 13);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, FontStyle.REGULAR);
+            int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
@@ -42,7 +43,7 @@ public class CustomEdittext extends EditText {
             } else {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
-            applyFont(fonts[f]);
+            applyFont(fonts[fontIndex]);
             ta.recycle();
         }
     }

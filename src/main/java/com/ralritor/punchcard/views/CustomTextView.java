@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.constant.FontStyle;
 
 public class CustomTextView extends TextView {
     private String[] fontArray;
@@ -29,8 +30,8 @@ public class CustomTextView extends TextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            Integer f = ta.getInt(0, 0);
-            int textSize = (int) ta.getInt(2, 13);
+            Integer fontIndex = ta.getInt(R.styleable.FontTextView_customFont, FontStyle.REGULAR);
+            int textSize = ta.getInt(R.styleable.FontTextView_customTextSize, 13);
 
             if (textSize == 13) {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getInteger(R.integer.text_medium_1));
@@ -42,7 +43,7 @@ public class CustomTextView extends TextView {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
             fontArray = getContext().getResources().getStringArray(R.array.fonts);
-            applyFont(fontArray[f]);
+            applyFont(fontArray[fontIndex]);
             ta.recycle();
         }
     }
