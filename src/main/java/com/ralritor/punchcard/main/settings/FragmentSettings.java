@@ -94,7 +94,7 @@ public class FragmentSettings
    * Every id bound here lands in the switch below. An id without a case falls to default and does
    * nothing.
    */
-  @OnClick({R.id.img_rush, R.id.tv_edit_profile, R.id.tv_change_pin, R.id.tv_log_out, R.id.tv_change_mobile_number, R.id.tv_change_email, R.id.tv_report_problem, R.id.tv_membership_card, R.id.tv_terms_and_privacy, R.id.tv_like_us_on_fb})
+  @OnClick({2131296460, 2131296673, 2131296663, 2131296680, 2131296662, 2131296661, 2131296701, 2131296681, 2131296708, 2131296679})
   public void onClick(View view)
   {
     Fragment fragment;

@@ -45,7 +45,7 @@ public class FragmentTermsPrivacyPolicy
    * The FragmentAbout argument picks the document: 0 terms and conditions, 1 terms of use, 2
    * privacy policy. The title is set before the add so the back stack listener shows it.
    */
-  @OnClick({R.id.tv_terms_and_conditions, R.id.tv_terms_of_use, R.id.tv_privacy_policy})
+  @OnClick({2131296707, 2131296709, 2131296691})
   public void onClick(View view)
   {
     FragmentAbout about;
