@@ -356,7 +356,7 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
         // up.
         GradientDrawable drawable = (GradientDrawable) btnPurchaseAndEarn.getBackground();
         drawable.setColor(application.getDefaultColor());
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             btnPurchaseAndEarn.setBackground(drawable);
 
         // Rebuilds the slider once the cached experiences have been copied into the local list.

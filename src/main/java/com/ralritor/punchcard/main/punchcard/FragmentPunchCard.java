@@ -126,7 +126,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
     private FragmentLifecycle fragmentLifecycle;
     @OnClick(R.id.btn_scan_qr)
     public void onClick() {
-        onQRMenuClick(0, "");
+        onQRMenuClick(ActivityCallback.EARN, "");
     }
 
 
@@ -289,9 +289,9 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
             public void onClick(View view) {
                 redeemDialog.dismiss();
                 showRedeemDialog = true;
-                // Mode 1 opens the scanner for this reward's id; the scan button uses mode 0 with
+                // REDEEM opens the scanner for this reward's id; the scan button uses EARN with
                 // an empty id.
-                onQRMenuClick(1, reward.getId());
+                onQRMenuClick(ActivityCallback.REDEEM, reward.getId());
             }
         });
         dialogClose.setOnClickListener(new View.OnClickListener() {
