@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows guides in a grid. Presenter results in onSuccess replace the items, while event bus
- * messages add to them.
+ * Shows guides in a grid. Presenter results in onSuccess and event bus messages replace the
+ * items.
  */
 public class FragmentGuides extends Fragment implements ActivityCallback, FragmentLifecycle,
         Callback, AdapterThumbnails.ThumbnailClick{

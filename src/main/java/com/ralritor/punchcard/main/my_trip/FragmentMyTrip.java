@@ -40,8 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the user's trips in a grid. onSuccess replaces the items, while MyTrip events from
- * EventBus append to them.
+ * Shows the user's trips in a grid. onSuccess and MyTrip events from EventBus replace the items.
  */
 public class FragmentMyTrip extends Fragment implements ActivityCallback, FragmentLifecycle, Callback, AdapterThumbnails.ThumbnailClick {
 
