@@ -22,6 +22,7 @@ import com.ralritor.punchcard.api.objects.User;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.dialogs.DialogOneButton;
 import com.ralritor.punchcard.dialogs.DialogProgress;
+import com.ralritor.punchcard.interfaces.ActivityCallback;
 import com.ralritor.punchcard.interfaces.Callback;
 import com.ralritor.punchcard.interfaces.FragmentCallbacks;
 import com.ralritor.punchcard.interfaces.FragmentLifecycle;
@@ -54,7 +55,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
     private FragmentCallbacks fragmentCallbacks;
     private User user;
     private SharedPreferencesUtil sharedPreferencesUtil;
-    // 1 means the scan redeems a reward, anything else earns stamps
+    // ActivityCallback.REDEEM means the scan redeems a reward, anything else earns stamps
     public int mode = 0;
     private Presenter presenter;
     private Dialog dialog;
@@ -92,7 +93,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
         EventBus.getDefault().post(new UpdateToolbarTitleEvent(SharedPreferencesUtil.getInstance().getEventName()));
 
         // Only redeem mode replaces the message; earn mode keeps the layout's text.
-        if (mode == 1) {
+        if (mode == ActivityCallback.REDEEM) {
             tvMessage.setText(getResources().getString(R.string.label_visit_boot_scan_qr_redeem));
         }
 
@@ -117,7 +118,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
             public void barcodeResult(BarcodeResult result) {
                 capture.onPause();
                 qrValue = result.toString();
-                if (mode == 1) {
+                if (mode == ActivityCallback.REDEEM) {
                     // Reads the reward id stored by newInstance.
                     presenter.redeemReward(getContext(), user.getUserID(), getArguments().getString("reward_id"), qrValue);
                 } else {
@@ -242,7 +243,7 @@ public class FragmentScanQRCode extends Fragment implements DecoratedBarcodeView
             // Cleared before handing the result to the activity.
             ((FragmentPunchCard) getParentFragment()).showRedeemDialog = false;
 
-            ScanQRCallback.Transaction transaction = mode == 1 ? ScanQRCallback.Transaction.REDEEM : ScanQRCallback.Transaction.EARN;
+            ScanQRCallback.Transaction transaction = mode == ActivityCallback.REDEEM ? ScanQRCallback.Transaction.REDEEM : ScanQRCallback.Transaction.EARN;
 
             scanQRCallback.scanQRSuccess((String) result, transaction);
 
