@@ -288,7 +288,7 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
             imgCamera.setVisibility(View.INVISIBLE);
         }
         Log.i("--profilePicture", profilePicturePath);
-        setUpProfilePicture();
+        setUpProfilePicture(imgProfilePicture);
 
         // Tablets show rewards in a four-column grid. Phones show a single horizontal row.
         if (isTablet) {
@@ -425,10 +425,7 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
             }
         });
 
-        GlideApp.with(this)
-                .load(profilePicturePath)
-                .apply(new RequestOptions().dontAnimate())
-                .into(imgProfilePicture);
+        setUpProfilePicture(imgProfilePicture);
         utils.getImageFromURL(imgAppIcon, sharedPreferencesUtil.getLogoURL());
         utils.getImageFromURL(imgMemberID, RestClient.baseUrl + "/api/qrcode/" + userProfile.getUserID() + ".png");
 
@@ -553,11 +550,11 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
 
     }
 
-    private void setUpProfilePicture() {
+    private void setUpProfilePicture(ImageView target) {
         GlideApp.with(this)
                 .load(profilePicturePath)
                 .apply(new RequestOptions().dontAnimate())
-                .into(imgProfilePicture);
+                .into(target);
     }
 
     /**
@@ -571,7 +568,7 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
             // previous picture.
             profilePicturePath = picturePathFromCallback;
             sharedPreferencesUtil.saveProfilePictureURL(picturePathFromCallback);
-            setUpProfilePicture();
+            setUpProfilePicture(imgProfilePicture);
         } else if (object instanceof String) {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -764,7 +761,7 @@ public class FragmentAccount extends Fragment implements InviteCallback, SetProf
             imgCamera.setVisibility(View.INVISIBLE);
         }
 
-        setUpProfilePicture();
+        setUpProfilePicture(imgProfilePicture);
         swipeRefreshAccount.setRefreshing(false);
         tvUserFullName.setText(user.getFullName());
 
